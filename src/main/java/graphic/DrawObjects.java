@@ -1,0 +1,7 @@
+package graphic;
+
+/**
+ * Has no members and draws nothing.
+ */
+public class DrawObjects {
+}
