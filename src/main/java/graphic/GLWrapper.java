@@ -1614,14 +1614,14 @@ public class GLWrapper {
 		// with its own glLightf. Any other target passes the array whole and prints four values,
 		// so lightmodel needs at least four entries on that branch.
 		if (target == 4615) {
-			gl.glLightf(nr, GL.GL_CONSTANT_ATTENUATION, lightmodel[0]);
-			gl.glLightf(nr, GL.GL_LINEAR_ATTENUATION, lightmodel[1]);
-			gl.glLightf(nr, GL.GL_QUADRATIC_ATTENUATION, lightmodel[2]);
+			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_CONSTANT_ATTENUATION, lightmodel[0]);
+			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_LINEAR_ATTENUATION, lightmodel[1]);
+			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_QUADRATIC_ATTENUATION, lightmodel[2]);
 			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_CONSTANT_ATTENUATION, " + lightmodel[0] + "f); }");
 			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_LINEAR_ATTENUATION, " + lightmodel[1] + "f); }");
 			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_QUADRATIC_ATTENUATION, " + lightmodel[2] + "f); }");
 		} else {
-			gl.glLightfv(nr, target, lightmodel, 0);
+			gl.glLightfv(GL.GL_LIGHT0 + nr, target, lightmodel, 0);
 			floatV4Open(lightmodel, 0);
 			out("  ", "glLightfv(" + constantPrefix + "GL_LIGHT" + nr + ", " + glcon(target) + ", v); }");
 
@@ -1634,7 +1634,7 @@ public class GLWrapper {
 	 * with the needed parameters using the constant definition to name them
 	 */
 	public static void glLightf(int nr, int target, float i) {
-		gl.glLightf(nr, target, i);
+		gl.glLightf(GL.GL_LIGHT0 + nr, target, i);
 		out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + ", " + glcon(target) + ", " + i + "f);");
 	}
 

@@ -1,5 +1,7 @@
 package graphic;
 
+import static javax.media.opengl.GL.*;
+
 /**
  * Draws gear geometry into the current GL state. Every tooth routine rotates the modelview matrix
  * once per tooth and redraws the same corner set, so the rotation spreads the teeth around the

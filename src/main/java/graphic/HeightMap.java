@@ -3,6 +3,7 @@ package graphic;
 import java.util.Random;
 
 import javax.media.opengl.GL;
+import static javax.media.opengl.GL.*;
 
 public class HeightMap extends Utility {
 

@@ -33,7 +33,7 @@ public class Utility extends GLWrapper {
 		standard, parameter, blend, fog, vertexShader, fragmentShader, function,
 		finish, openGLConstants, drawNormals, keys, textRenderer, bumpMap, camera,
 		mirror, comment,  makeTexture, column, shadow, vbo, vbomesh,getpixels,
-		clipping, stereo
+		clipping, stereo, colormaterial, disc
 }
 	public static TextureUnit textureSet1 = null;	
 	static boolean switchOuput = false;
@@ -1801,6 +1801,8 @@ public class Utility extends GLWrapper {
 		instructionTable.put("clipping", instructions.clipping);
 		instructionTable.put("3d", instructions.stereo);
 		instructionTable.put("stereo", instructions.stereo);
+		instructionTable.put("colormaterial", instructions.colormaterial);
+		instructionTable.put("disc", instructions.disc);
 	}
 	// ///////////////////////////////////////////////////////
 	// Shader programs:

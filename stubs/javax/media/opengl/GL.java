@@ -21,7 +21,10 @@ public interface GL {
 	int GL_ARRAY_BUFFER = 0x8892;
 	int GL_AUTO_NORMAL = 0xd80;
 	int GL_BACK = 0x405;
+	int GL_BACK_LEFT = 0x402;
+	int GL_BACK_RIGHT = 0x403;
 	int GL_BLEND = 0xbe2;
+	int GL_CCW = 0x901;
 	int GL_CLAMP = 0x2900;
 	int GL_CLAMP_TO_BORDER = 0x812d;
 	int GL_CLAMP_TO_EDGE = 0x812f;
@@ -47,6 +50,7 @@ public interface GL {
 	int GL_COPY = 0x1503;
 	int GL_COPY_INVERTED = 0x150c;
 	int GL_CULL_FACE = 0xb44;
+	int GL_CW = 0x900;
 	int GL_DECAL = 0x2101;
 	int GL_DEPTH_ATTACHMENT_EXT = 0x8d00;
 	int GL_DEPTH_BUFFER_BIT = 0x100;
@@ -167,9 +171,11 @@ public interface GL {
 	int GL_POINT_SIZE_MIN = 0x8126;
 	int GL_POLYGON = 0x9;
 	int GL_POLYGON_OFFSET_FILL = 0x8037;
+	int GL_POLYGON_STIPPLE = 0xb42;
 	int GL_POSITION = 0x1203;
 	int GL_PREVIOUS = 0x8578;
 	int GL_PROJECTION = 0x1701;
+	int GL_PROJECTION_MATRIX = 0xba7;
 	int GL_Q = 0x2003;
 	int GL_QUADRATIC_ATTENUATION = 0x1209;
 	int GL_QUADS = 0x7;
@@ -307,6 +313,8 @@ public interface GL {
 	void glDisableVertexAttribArray(int a0);
 	void glDrawArrays(int a0, int a1, int a2);
 	void glDrawBuffer(int a0);
+	void glDrawElements(int a0, int a1, int a2, long a3);
+	void glDrawElements(int a0, int a1, int a2, Buffer a3);
 	void glEnable(int a0);
 	void glEnableClientState(int a0);
 	void glEnableVertexAttribArray(int a0);
@@ -324,6 +332,7 @@ public interface GL {
 	void glFogi(int a0, int a1);
 	void glFramebufferRenderbufferEXT(int a0, int a1, int a2, int a3);
 	void glFramebufferTexture2DEXT(int a0, int a1, int a2, int a3, int a4);
+	void glFrontFace(int a0);
 	void glFrustum(double a0, double a1, double a2, double a3, double a4, double a5);
 	void glGenBuffers(int a0, int[] a1, int a2);
 	void glGenBuffers(int a0, IntBuffer a1);
@@ -335,6 +344,8 @@ public interface GL {
 	void glGenTextures(int a0, int[] a1, int a2);
 	void glGenTextures(int a0, IntBuffer a1);
 	int glGetAttribLocation(int a0, String a1);
+	void glGetDoublev(int a0, double[] a1, int a2);
+	void glGetDoublev(int a0, DoubleBuffer a1);
 	int glGetError();
 	void glGetFloatv(int a0, float[] a1, int a2);
 	void glGetFloatv(int a0, FloatBuffer a1);
@@ -401,11 +412,16 @@ public interface GL {
 	void glPointParameterfv(int a0, FloatBuffer a1);
 	void glPointSize(float a0);
 	void glPolygonOffset(float a0, float a1);
+	void glPolygonStipple(byte[] a0, int a1);
+	void glPolygonStipple(ByteBuffer a0);
+	void glPolygonStipple(long a0);
 	void glPopAttrib();
 	void glPopMatrix();
 	void glPushAttrib(int a0);
 	void glPushMatrix();
 	void glReadBuffer(int a0);
+	void glReadPixels(int a0, int a1, int a2, int a3, int a4, int a5, Buffer a6);
+	void glReadPixels(int a0, int a1, int a2, int a3, int a4, int a5, long a6);
 	int glRenderMode(int a0);
 	void glRenderbufferStorageEXT(int a0, int a1, int a2, int a3);
 	void glRotatef(float a0, float a1, float a2, float a3);

@@ -57,6 +57,12 @@ public class GLU {
 		glu.gluPickMatrix(x, y, width, height, viewport, offset);
 	}
 
+	public boolean gluUnProject(double winX, double winY, double winZ, double[] model, int modelOffset,
+			double[] proj, int projOffset, int[] view, int viewOffset, double[] objPos, int objPosOffset) {
+		return glu.gluUnProject(winX, winY, winZ, model, modelOffset, proj, projOffset, view, viewOffset, objPos,
+				objPosOffset);
+	}
+
 	public int gluBuild2DMipmaps(int target, int internalFormat, int width, int height, int format, int type,
 			Buffer data) {
 		return glu.gluBuild2DMipmaps(target, internalFormat, width, height, format, type, data);
