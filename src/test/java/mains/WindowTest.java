@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JSlider;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -46,15 +47,14 @@ class WindowTest {
 	@Test
 	void speedSliderSlowsTheFramesAndTheFramerateFieldShowsThem() throws Exception {
 		Program.load(RED_CUBE);
-		Communicator.setSpeed(0);
 		long t = System.nanoTime();
 		Program.frames(10);
 		double fast = (System.nanoTime() - t) / 1e9;
-		Communicator.setSpeed(100);
+		SwingUtilities.invokeAndWait(() -> slider().setValue(100));
 		t = System.nanoTime();
 		Program.frames(10);
 		double slow = (System.nanoTime() - t) / 1e9;
-		Communicator.setSpeed(0);
+		SwingUtilities.invokeAndWait(() -> slider().setValue(0));
 		assertTrue(slow > 0.9 && slow > fast, fast + " " + slow);
 		Thread.sleep(1200);
 		Program.frames(2);
@@ -105,6 +105,13 @@ class WindowTest {
 			Main.canvas.dispatchEvent(new MouseEvent(Main.canvas, MouseEvent.MOUSE_DRAGGED, 0, 0, 100 + dx, 100, 1, false));
 		});
 		Program.frames(2);
+	}
+
+	static JSlider slider() {
+		for (Component c : ((Container) Main.windowFrame.getContentPane().getComponent(1)).getComponents())
+			if (c instanceof JSlider)
+				return (JSlider) c;
+		throw new AssertionError("no slider");
 	}
 
 	static AbstractButton button(String text) {
