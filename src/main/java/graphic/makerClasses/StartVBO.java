@@ -47,10 +47,9 @@ public class StartVBO extends Utility
 		else
 		{
 			error( 0, 0, "error VBO "+name + " Shader expected ");
+			return 0;
 		}
 	
-		// Runs even when no shader line was found or the name matched nothing, so displayShader
-		// may be null here.
 		makeVBO( name, mode, displayShader);
 
 		ind = find( sss, "buffermode");
