@@ -501,6 +501,7 @@ public class ShaderPrograms {
   // manage shaders
   public static void reset() {
     shaderList = new ArrayList<DisplayShader>();
+    standardShader = null;
   }
 
   public static void add(String name, int index) {
