@@ -141,8 +141,10 @@ public class UniformVariable {
 			{
 				if (matrixCount>0)
 				{
-					// Always uploads as mat4 with count matrixCount, whatever size is.
-					Utility.gl.glUniformMatrix4fv( location, matrixCount, transpose, valueField, 0 );
+					// size selects mat4, mat3 or mat2, as in callUniform.
+					if (size>=4)      Utility.gl.glUniformMatrix4fv( location, matrixCount, transpose, valueField, 0 );
+					else if (size>=3) Utility.gl.glUniformMatrix3fv( location, matrixCount, transpose, valueField, 0 );
+					else if (size>=2) Utility.gl.glUniformMatrix2fv( location, matrixCount, transpose, valueField, 0 );
 				}
 				else{
 				// size 0 uploads nothing.
