@@ -6568,7 +6568,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 							String  name=parCol[2];
 							int size=in(parCol[1]);
 							if ( size<2 || size>4){
-								error(0, indColor, "vertex attributematrix "+size+" "+name+": \\\"\"+size+\"\\\" must be 2 or 3 or 4");
+								error(0, indColor, "vertex attributematrix "+size+" "+name+": \""+size+"\" must be 2 or 3 or 4");
 								// The index must move on before continue; otherwise the same entry
 								// is found again and the loop never ends.
 								indColor=find(sss,"attributematrix",indColor+1,to);
