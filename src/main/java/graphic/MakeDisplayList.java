@@ -1493,16 +1493,16 @@ public class MakeDisplayList extends Utility  {
 			String arg2[] =new String[ind3-i];
 			System.arraycopy(args,i,arg2,0,ind3-i);
 			i=ind3;
-			colorMaterialCullAniso(arg2,"");
 			int indRepeat=Utility.find(arg2,"repeat");
 			int repeat=1;
 			if(indRepeat >0){
 				repeat=in(getParAt(arg2[indRepeat],1));
 			}
 			String[] pars = makePars(arg2[0]);
-			// Transforms and texture are applied again on every repetition. A named list is called
-			// only when pars[1] is not a function name.
+			// Colour, transforms and texture are applied again on every repetition. A named list is
+			// called only when pars[1] is not a function name.
 			for (;repeat >0;repeat--){
+				colorMaterialCullAniso(arg2,"");
 				Function func =null;
 				if (pars.length >= 2) {
 					 func=Utility.getFunction(pars[1]);
