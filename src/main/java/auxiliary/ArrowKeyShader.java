@@ -23,8 +23,7 @@ public class ArrowKeyShader extends ArrowKey {
     // Unlike ArrowKey, this multiplies the position by the key values, so a key value of 0 puts
     // that axis at 0. Factors and rotation are not used here.
     Utility.gl.glTranslatef(x * RendererOpenGL.keyLeftRight, y * RendererOpenGL.KeyUp, z * RendererOpenGL.KeyDepth);
-    // The position also serves as the billboarding values.
-    doBillBoarding(bx, by, bz, x, y, z);
+    doBillBoarding(bx, by, bz, bxx, byy, bzz);
     ds.draw(dlist);
 
     if (turnTexture)

@@ -42,9 +42,7 @@ public class MoverShader extends Mover{
 		Utility.gl.glPushMatrix();
 		Utility.gl.glTranslatef(x,y,z);
 		
-			// The current position is passed as the billboard coefficients, so billBoardingXYZ
-			// values have no effect on this class.
-			doBillBoarding(bx, by, bz, x,y,z);
+			doBillBoarding(bx, by, bz, bxx, byy, bzz);
 			Utility.gl.glRotatef(wx,1,0,0);
 			Utility.gl.glRotatef(wy,0,1,0);
 			Utility.gl.glRotatef(wz,0,0,1);
