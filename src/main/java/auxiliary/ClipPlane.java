@@ -35,12 +35,13 @@ public class ClipPlane
 	 */
 	public int add(int n, double [] values)
 	{
-		// Does not change the count, so a plane stored beyond the added ones is not drawn.
+		// Raises the count to at least n+1, so the plane is drawn and a later add comes after it.
 		if (n >= clipPlaneParameters.length || n < 0)
 			return -1;
 		else
 		{
 			clipPlaneParameters[n] = values;
+			ind = Math.max(ind, n + 1);
 			return n;
 		}
 	}
@@ -50,9 +51,11 @@ public class ClipPlane
 	 */
 	public void draw(GL gl)
 	{
-		// Enables only planes 0..ind-1 and never disables any.
+		// Enables only the stored planes among 0..ind-1 and never disables any.
 		for(int i = 0; i < ind; ++i)
 		{
+			if (clipPlaneParameters[i] == null)
+				continue;
 			gl.glClipPlane(GL.GL_CLIP_PLANE0 + i, clipPlaneParameters[i], 0);
 			gl.glEnable(GL.GL_CLIP_PLANE0 + i);
 		}

@@ -1061,7 +1061,7 @@ public class MakeDisplayList extends Utility  {
       // Colour sum is enabled as soon as at least one value is given. With two values the second
       // is reused for blue, so "secondaryColor 1 0.5" gives (1, 0.5, 0.5). With no values, colour
       // sum is disabled.
-      if (parCol.length >= 2) glEnableCheck (GL.GL_COLOR_SUM);
+      if (parCol.length >= 2) glEnable (GL.GL_COLOR_SUM);
       if (parCol.length >= 4){
         glSecondaryColor3f(fl(parCol[1]),fl(parCol[2]),fl(parCol[3]));
       } else if (parCol.length >= 3){
@@ -6889,7 +6889,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				normalColor[5] = fl(pars[2]);
 				normalColor[6] = fl(pars[3]);
 			} else
-				stringOutputFile = "";
+				error(0, "normal color requires 3 or 6 parameters: red green blue [red green blue]");
 		}
 		// With one value only the length changes; a second value also sets the width.
 		index = find(lines, "size");
@@ -7219,6 +7219,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		fog(fog);
 		indFogCoord = find(lines, "fogCoord");
 		if (indFogCoord > 0) {
+			pars = makePars(lines[indFogCoord]);
 			// GL_FOG_COORDINATE_SOURCE: fog coordinate or fragment depth
 			if (pars.length >= 2)
 				if (isTrueFalseAt2(lines[indFogCoord]))
