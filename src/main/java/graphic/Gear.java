@@ -386,13 +386,13 @@ public class Gear extends Utility {
             glDiffuse(color);
         }
         if (ambient != null) {
-            glDiffuse(ambient);
+            glAmbient(ambient[0], ambient[1], ambient[2], ambient[3]);
         }
         if (diffuse != null) {
             glDiffuse(diffuse);
         }
         if (specular != null) {
-            glDiffuse(specular);
+            glSpecular(specular[0], specular[1], specular[2], specular[3]);
         }
 
         ang = 0;
@@ -491,13 +491,13 @@ public class Gear extends Utility {
             Utility.glDiffuse(colorT);
         }
         if (ambientT != null) {
-            Utility.glDiffuse(ambientT);
+            Utility.glAmbient(ambientT[0], ambientT[1], ambientT[2], ambientT[3]);
         }
         if (diffuseT != null) {
             Utility.glDiffuse(diffuseT);
         }
         if (specularT != null) {
-            Utility.glDiffuse(specularT);
+            Utility.glSpecular(specularT[0], specularT[1], specularT[2], specularT[3]);
         }
         // direction bits: 1 outside, 2 front, 4 back, 8 inside
         if ((direction & 1) == 1) {
