@@ -2056,6 +2056,8 @@ public class GLWrapper {
 			return constantGLUPrefix + "GLU_FILL";
 		case 100013:
 			return constantGLUPrefix + "GLU_SILHOUETTE";
+		case 100020:
+			return constantGLUPrefix + "GLU_OUTSIDE";
 		case 100120:
 			return constantGLUPrefix + "GLU_CW";
 		case 100121:

@@ -3771,7 +3771,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
         if (qobj == null) {
             qobj = glu.gluNewQuadric();
         }
-        gluQuadricOrientation(qobj, 100121);
+        gluQuadricOrientation(qobj, 100020); // GLU_OUTSIDE
         gluQuadricDrawStyle(qobj, drawStyle);
         gluQuadricNormals(qobj, normalType);
         gluQuadricTexture(qobj, true);
