@@ -2658,8 +2658,8 @@ public class MakeDisplayList extends Utility  {
 		TextureUnit.clear();
 		
 		
-		// The key is matched exactly as spelled here, and a match at position 0 is ignored.
-		int indTexIn = Utility.find(sss, "tertureInside");
+		// A match at position 0 is ignored.
+		int indTexIn = Utility.find(sss, "textureInside");
 		if (indTexIn > 0) {
 			String[] pars2 = makePars(sss[indTexIn]);
 			Utility.newTexture(pars2[1]);
