@@ -2658,8 +2658,8 @@ public class MakeDisplayList extends Utility  {
 		TextureUnit.clear();
 		
 		
-		// The key is matched exactly as spelled here, and a match at position 0 is ignored.
-		int indTexIn = Utility.find(sss, "tertureInside");
+		// A match at position 0 is ignored.
+		int indTexIn = Utility.find(sss, "textureInside");
 		if (indTexIn > 0) {
 			String[] pars2 = makePars(sss[indTexIn]);
 			Utility.newTexture(pars2[1]);
@@ -3771,7 +3771,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
         if (qobj == null) {
             qobj = glu.gluNewQuadric();
         }
-        gluQuadricOrientation(qobj, 100121);
+        gluQuadricOrientation(qobj, 100020); // GLU_OUTSIDE
         gluQuadricDrawStyle(qobj, drawStyle);
         gluQuadricNormals(qobj, normalType);
         gluQuadricTexture(qobj, true);
@@ -5771,8 +5771,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		} else if (isShader) {
 			// A shader list with no object binds the program to list zn.
 			ShaderPrograms.add(thisshaderName, zn); // use the same program
-		} else if (!Utility.findIsTrueFalse("vertexarray", sss)
-				&& (indDef < 0)) {
+		} else if (indDef < 0) {
 			final DisplayList dl = new DisplayList(zn, "");
 			graphik.add(dl);
 		}
