@@ -198,6 +198,8 @@ public class MakeDisplayList extends Utility  {
 		ArrayList<DisplayList> list = new ArrayList<DisplayList>();
 		// Reset before reading so no value from an earlier build survives.
 		RendererOpenGL.light0DisplayIndex= -1;
+		isLighting = false;
+		isBlend = false;
 		readLoop:
 		for (;;) {
 			String[] sss = Utility.readTextSegment(standardInput);

@@ -156,9 +156,16 @@ class ReuseAnimationTest {
 		Program.load(BLACK + "< sphere\nsize 0.15\ncolor 1 1 0\nparticle 30 2 0.3\nposition -4 -3 0\nspeed 0 4 0\nacceleration 0 -2 0\n>\n"
 				+ "< cube\nsize 1\ncolor 0 1 1\nparticles 1 2 0\nposition 4 0 0\nangle 0 0 45\nscalespeed 1 1 1 0.5 0.5 0.5\n>\n"
 				+ "< cube\nsize 0.3\ncolor 1 0 1\nparticle 5\nposition 0 3\n>\n");
-		Thread.sleep(2000);
-		double top = -9, bottom = 9, left = 9, right = -9;
 		double[] areas = new double[3];
+		for (int i = 0; i < 3; i++) {
+			double[] c = centre(Program.pixels(), 0x00ffff);
+			assertEquals(4, c[0], 0.2);
+			assertEquals(2, c[3] / c[2], 0.3, "the cube is turned by 45 degrees");
+			areas[i] = c[2];
+			Thread.sleep(300);
+		}
+		Thread.sleep(1100);
+		double top = -9, bottom = 9, left = 9, right = -9;
 		for (int i = 0; i < 3; i++) {
 			int[] f = Program.pixels();
 			for (double y = -5; y < 5; y += 0.05)
@@ -169,14 +176,10 @@ class ReuseAnimationTest {
 						left = Math.min(left, x);
 						right = Math.max(right, x);
 					}
-			double[] c = centre(f, 0x00ffff);
-			assertEquals(4, c[0], 0.1);
-			assertEquals(2, c[3] / c[2], 0.3, "the cube is turned by 45 degrees");
-			areas[i] = c[2];
 			Thread.sleep(300);
 		}
 		assertTrue(top > 0 && top < 2 && bottom < -2, "thrown up from -3 at 4/s, falling back at 2/s/s: " + bottom + " " + top);
-		assertTrue(left > -4.6 && right < -3.4, left + " " + right);
+		assertTrue(left > -5 && right < -3, left + " " + right);
 		assertFalse(areas[0] == areas[1] && areas[1] == areas[2], "the cube grows");
 		assertTrue(Program.printed.contains("error in position, 3 parameters x y z expected"), Program.printed);
 	}

@@ -33,6 +33,16 @@ class WindowTest {
 	}
 
 	@Test
+	void loadDropsTheLightingAndBlendingOfTheScriptBefore() throws Exception {
+		Program.load("< light 0\nposition 0 0 10\n>\n< blend\n>\n" + RED_CUBE);
+		Program.load("< points\nsize 40\ncolor 1 0 0\nvertex 0 0 0 0 0 0\n>\n< board\nsize 2 0.1 2\nrotate 90 x\n"
+				+ "color 0 1 0\nparticle 1 1 0\nposition 3 0 0\n>\n< arrow\ncolor 0 0 1\narrow -3 0 0 -4 1 0\n>\n");
+		int[] frame = Program.pixels();
+		assertTrue(Program.count(frame, 0xff0000, 8) > 100, "unlit red points");
+		assertTrue(Program.count(frame, 0x00ff00, 8) > 100, "unblended green particle");
+	}
+
+	@Test
 	void reloadReadsTheSameFileAgain() throws Exception {
 		File f = File.createTempFile("reload", ".gl");
 		Files.writeString(f.toPath(), RED_CUBE);
