@@ -1088,7 +1088,7 @@ public class GraphicObjects extends Utility {
 		glNormal3fv(normal(v1,v2,v3));
 	}
 	public static void brett (double sizex, double sizey, double sizez, int ebene, int streifen) {
-		brett(sizex,sizey,sizez,ebene,streifen,0,1,0,1);
+		brett(sizex,sizey,sizez,ebene,streifen,0.5,-1,0.5,-1);
 	}
 	/**
 	 * Top (16) and bottom (32) get the full subdivision. Front and back pass sy=0 and left/right

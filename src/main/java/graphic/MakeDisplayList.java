@@ -69,8 +69,8 @@ public class MakeDisplayList extends Utility  {
 	 */
 	private static boolean isTexture=false;
 	/**
-	 * Holds the state returned by turnTexture and is passed back on the next call, so it persists
-	 * across objects.
+	 * Set by turnTexture and by the texture-matrix lines; endPushListName sets the texture
+	 * matrices back and clears it.
 	 */
 	private static boolean isTextureMatrix=false;
 	private static int setTextureMatrix=0;
@@ -4790,6 +4790,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				for (int i=1;i<17;i++) ar[i-1]=fl(pars[i]);
 				glActiveTexture(Utility.in(Utility.Appendix));
 				glMatrixMode(GL.GL_TEXTURE);
+				isTextureMatrix = true;
 				glLoadTransposeMatrixf(ar);
 				glMatrixMode(GL.GL_MODELVIEW);
 				glActiveTexture(0);
@@ -4798,6 +4799,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				float fl=fl(pars[1]);ar[10] =  fl;ar[5] = fl;ar[0] = fl;ar[15] = 1.0f;
 				glActiveTexture(Utility.in(Utility.Appendix));
 				glMatrixMode(GL.GL_TEXTURE);
+				isTextureMatrix = true;
 				glLoadTransposeMatrixf(ar);
 				glMatrixMode(GL.GL_MODELVIEW);
 				glActiveTexture(0);
@@ -4818,6 +4820,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				if (act>0)  glActiveTexture(act);
 				
 				glMatrixMode(GL.GL_TEXTURE);
+				isTextureMatrix = true;
 				// Translate, scale and rotate multiply onto the texture matrix as it stands. They
 				// therefore compose with a loaded textureMatrix in this order: load, translate,
 				// scale, rotate.
@@ -4838,6 +4841,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				if (act>0)  glActiveTexture(act);
 				
 				glMatrixMode(GL.GL_TEXTURE);
+				isTextureMatrix = true;
 				glScale(Utility.fl(pars[1]), Utility.fl(pars[2]), Utility.fl(pars[3]));
 				glMatrixMode(GL.GL_MODELVIEW);
 				if (act>0) glActiveTexture(0);
@@ -4855,6 +4859,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				if (act>0)  glActiveTexture(act);
 				
 				glMatrixMode(GL.GL_TEXTURE);
+				isTextureMatrix = true;
 				// pairs of angle and axis, applied from the last pair to the first
 				if (pars.length >= 7) {
 					Utility.rotate( Utility.fl(pars[5]),pars[6]);
@@ -5287,6 +5292,12 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 			Utility.glLoadIdentity();
 			Utility.glMatrixMode(5888); // modelview matrix
 		}
+		// The texture matrices of this object are set back, so they do not carry into later lists.
+		for (int u = 3; u >= 0 && MakeDisplayList.isTextureMatrix; u--) {
+			Utility.glActiveTexture(u);
+			Utility.loadIdentityTexture();
+		}
+		MakeDisplayList.isTextureMatrix = false;
 		// A list opened with a texture must be closed with the texture variant.
 		if (MakeDisplayList.isTexture) {
 			Utility.endDisplayListTexture();
