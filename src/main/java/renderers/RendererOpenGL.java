@@ -197,6 +197,7 @@ public class RendererOpenGL implements GLEventListener {
 		// Only the first pass drawn on screen moves the animated objects.
 		deltaTime = 0;
 		gl.glClearColor(Utility.clearColor[0], Utility.clearColor[1], Utility.clearColor[2], Utility.clearColor[3]);
+		gl.glClear(GL.GL_COLOR_BUFFER_BIT | GL.GL_DEPTH_BUFFER_BIT);	// the off-screen passes draw on a clear buffer
 		gl.glMatrixMode(GL.GL_MODELVIEW);
 		gl.glLoadIdentity();
 		ShadowMapA shadow = shadowMap;
