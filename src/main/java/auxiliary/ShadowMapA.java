@@ -350,13 +350,14 @@ public class ShadowMapA {
 			drawAll = false;
 			regenShadMap[0] = 1;
 			ShaderPrograms.display(displayListe);
-			regenShadMap[0] = 1;
+			regenShadMap[0] = 0;
 
 			Utility.gl.glActiveTexture(GL.GL_TEXTURE3);
 
 			// Copy the depth buffer to our shadow map texture
 			Utility.gl.glCopyTexImage2D(GL.GL_TEXTURE_2D, 0,
 					GL.GL_DEPTH_COMPONENT32, 0, 0, shadowSize, shadowSizeZ, 0);
+			Utility.gl.glPopAttrib();
 
 			// turn -ON- all light
 			Utility.gl.glShadeModel(GL.GL_SMOOTH);
@@ -469,7 +470,11 @@ public class ShadowMapA {
 		// turn on light 0, but turn off our shadowing light
 		Utility.gl.glDisable(GL.GL_LIGHT0 + shadowLightNumber);
 		Utility.gl.glEnable(GL.GL_LIGHT0);
+		// The lit parts are drawn again at the depths the shadowed pass left.
+		Utility.gl.glPushAttrib(GL.GL_DEPTH_BUFFER_BIT);
+		Utility.gl.glDepthFunc(GL.GL_LEQUAL);
 		ShaderPrograms.display(displayListe);
+		Utility.gl.glPopAttrib();
 
 		Utility.gl.glDisable(GL.GL_ALPHA_TEST);
 		Utility.gl.glActiveTexture(GL.GL_TEXTURE3);
