@@ -405,9 +405,14 @@ public static BufferedImage readImage(String resourceName, int width, int height
 		
 		case TYPE_4BYTE_ABGR: {
 			byte[] data5 = ((DataBufferByte) img.getRaster().getDataBuffer()).getData();
+			// A, B, G, R is turned round to R, G, B, A: gluBuild2DMipmaps takes no GL_ABGR_EXT.
+			for (int i = 0; i < data5.length; i += 4) {
+				byte a = data5[i], b = data5[i + 1];
+				data5[i] = data5[i + 3]; data5[i + 1] = data5[i + 2]; data5[i + 2] = b; data5[i + 3] = a;
+			}
 			source = ByteBuffer.wrap(data5);
 			source.order(ByteOrder.nativeOrder());
-			sourceType = 32768;
+			sourceType = 6408;
 			targetType = 6408;
 			println("Input type is TYPE_4BYTE_ABGR");
 			break;
