@@ -69,10 +69,14 @@ public class MakeDisplayList extends Utility  {
 	 */
 	private static boolean isTexture=false;
 	/**
-	 * Set by turnTexture and by the texture-matrix lines; endPushListName sets the texture
-	 * matrices back and clears it.
+	 * Holds the state returned by turnTexture and is passed back on the next call, so it persists
+	 * across objects.
 	 */
 	private static boolean isTextureMatrix=false;
+	/**
+	 * Bit u is set when a line of the object changes the texture matrix of unit u;
+	 * endPushListName sets those matrices back.
+	 */
 	private static int setTextureMatrix=0;
 	private static boolean isColorMatrix=false;
 	/**
@@ -4790,7 +4794,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				for (int i=1;i<17;i++) ar[i-1]=fl(pars[i]);
 				glActiveTexture(Utility.in(Utility.Appendix));
 				glMatrixMode(GL.GL_TEXTURE);
-				isTextureMatrix = true;
+				setTextureMatrix |= 1 << Utility.in(Utility.Appendix);
 				glLoadTransposeMatrixf(ar);
 				glMatrixMode(GL.GL_MODELVIEW);
 				glActiveTexture(0);
@@ -4799,7 +4803,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				float fl=fl(pars[1]);ar[10] =  fl;ar[5] = fl;ar[0] = fl;ar[15] = 1.0f;
 				glActiveTexture(Utility.in(Utility.Appendix));
 				glMatrixMode(GL.GL_TEXTURE);
-				isTextureMatrix = true;
+				setTextureMatrix |= 1 << Utility.in(Utility.Appendix);
 				glLoadTransposeMatrixf(ar);
 				glMatrixMode(GL.GL_MODELVIEW);
 				glActiveTexture(0);
@@ -4820,7 +4824,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				if (act>0)  glActiveTexture(act);
 				
 				glMatrixMode(GL.GL_TEXTURE);
-				isTextureMatrix = true;
+				setTextureMatrix |= 1 << act;
 				// Translate, scale and rotate multiply onto the texture matrix as it stands. They
 				// therefore compose with a loaded textureMatrix in this order: load, translate,
 				// scale, rotate.
@@ -4841,7 +4845,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				if (act>0)  glActiveTexture(act);
 				
 				glMatrixMode(GL.GL_TEXTURE);
-				isTextureMatrix = true;
+				setTextureMatrix |= 1 << act;
 				glScale(Utility.fl(pars[1]), Utility.fl(pars[2]), Utility.fl(pars[3]));
 				glMatrixMode(GL.GL_MODELVIEW);
 				if (act>0) glActiveTexture(0);
@@ -4859,7 +4863,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				if (act>0)  glActiveTexture(act);
 				
 				glMatrixMode(GL.GL_TEXTURE);
-				isTextureMatrix = true;
+				setTextureMatrix |= 1 << act;
 				// pairs of angle and axis, applied from the last pair to the first
 				if (pars.length >= 7) {
 					Utility.rotate( Utility.fl(pars[5]),pars[6]);
@@ -5293,11 +5297,12 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 			Utility.glMatrixMode(5888); // modelview matrix
 		}
 		// The texture matrices of this object are set back, so they do not carry into later lists.
-		for (int u = 3; u >= 0 && MakeDisplayList.isTextureMatrix; u--) {
+		for (int u = 3; u >= 0 && MakeDisplayList.setTextureMatrix != 0; u--) {
 			Utility.glActiveTexture(u);
-			Utility.loadIdentityTexture();
+			if ((MakeDisplayList.setTextureMatrix & 1 << u) != 0)
+				Utility.loadIdentityTexture();
 		}
-		MakeDisplayList.isTextureMatrix = false;
+		MakeDisplayList.setTextureMatrix = 0;
 		// A list opened with a texture must be closed with the texture variant.
 		if (MakeDisplayList.isTexture) {
 			Utility.endDisplayListTexture();
