@@ -228,8 +228,6 @@ public class RendererOpenGL implements GLEventListener {
 		boolean left = side < 0;
 		switch (stereo) {
 		case 1:	// interline: each eye on every other row
-			int[] rows = new int[32];
-			java.util.Arrays.fill(rows, 0);
 			byte[] pattern = new byte[128];
 			for (int i = left ? 0 : 4; i < 128; i += 8)
 				java.util.Arrays.fill(pattern, i, i + 4, (byte) 0xff);
