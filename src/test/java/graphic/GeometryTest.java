@@ -1,5 +1,6 @@
 package graphic;
 
+import static graphic.Program.at;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
@@ -92,12 +93,6 @@ class GeometryTest {
 		System.arraycopy(new float[] { 0, 0, 20 }, 0, Main.renderer.cameraPosition, 0, 3);
 		Program.frames(1);
 		return Program.pixels();
-	}
-
-	/** The colour at world point x, y of the plane z = 0, seen from the default eye. */
-	static int at(int[] f, double x, double y) {
-		double s = f[1] / 2 / (20 * Math.tan(Math.toRadians(22.5)));
-		return Program.pixel(f, (int) Math.round(f[0] / 2 + x * s), (int) Math.round(f[1] / 2 + y * s));
 	}
 
 	/** Whether a pixel near the colour lies in the world box x0..x1, y0..y1 of the plane z = 0. */

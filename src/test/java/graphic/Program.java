@@ -109,6 +109,16 @@ public class Program {
 		return frame[2 + y * frame[0] + x];
 	}
 
+	/** The colour of the frame at world point x, y, z, seen from the default eye at (0, 0, 20). */
+	public static int at(int[] frame, double x, double y, double z) {
+		double f = frame[1] / 2 / Math.tan(Math.toRadians(22.5)) / (20 - z);
+		return pixel(frame, (int) (frame[0] / 2 + x * f), (int) (frame[1] / 2 + y * f));
+	}
+
+	public static int at(int[] frame, double x, double y) {
+		return at(frame, x, y, 0);
+	}
+
 	/** How many pixels of the frame have the colour within tolerance per channel. */
 	public static int count(int[] frame, int rgb, int tolerance) {
 		int n = 0;

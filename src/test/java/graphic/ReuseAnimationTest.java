@@ -1,5 +1,6 @@
 package graphic;
 
+import static graphic.Program.at;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
@@ -36,11 +37,6 @@ class ReuseAnimationTest {
 	/** Pixels per unit in the plane z=0 for the default view (eye at z=20, fov 45). */
 	static double scale(int[] f) {
 		return f[1] / 2.0 / (20 * Math.tan(Math.toRadians(22.5)));
-	}
-
-	/** The colour at world point x, y of the plane z=0. */
-	static int at(int[] f, double x, double y) {
-		return Program.pixel(f, (int) (f[0] / 2 + x * scale(f)), (int) (f[1] / 2 + y * scale(f)));
 	}
 
 	/** Centre in world units of the pixels of colour rgb, their count, and their bounding box in pixels. */

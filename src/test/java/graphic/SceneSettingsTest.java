@@ -1,5 +1,6 @@
 package graphic;
 
+import static graphic.Program.at;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.MouseEvent;
@@ -23,12 +24,6 @@ import mains.Main;
 class SceneSettingsTest {
 	static final String BLACK = "< lightmodel\nclearcolor 0 0 0\n>\n";
 	static final int RED = 0xff0000, GREEN = 0x00ff00, BLUE = 0x0000ff, YELLOW = 0xffff00;
-
-	/** The colour of the frame where the point (x, y, 0) of the default view lands. */
-	static int at(int[] frame, double x, double y) {
-		double scale = frame[1] / 2 / (20 * Math.tan(Math.toRadians(22.5)));
-		return Program.pixel(frame, (int) (frame[0] / 2 + x * scale), (int) (frame[1] / 2 + y * scale));
-	}
 
 	static void near(int expected, int actual) {
 		assertTrue(Program.near(expected, actual, 8), String.format("expected %06x, was %06x", expected, actual));

@@ -1,5 +1,6 @@
 package graphic;
 
+import static graphic.Program.at;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.InputEvent;
@@ -21,12 +22,6 @@ class ShadersAndBuffersTest {
 		return "< vertexShader " + name + "\n" + declarations + "startProgram\n" + uniforms
 				+ "void main() { gl_FrontColor = gl_Color; gl_Position = ftransform(); }\n>\n< fragmentShader " + name
 				+ "\nstartProgram\n" + uniforms + "void main() { gl_FragColor = " + color + "; }\n>\n";
-	}
-
-	/** The colour drawn at the scene point x, y of the plane z = 0 in the default view. */
-	static int at(int[] frame, double x, double y) {
-		double s = frame[1] / 2 / (20 * Math.tan(Math.PI / 8));
-		return Program.pixel(frame, (int) (frame[0] / 2 + x * s), (int) (frame[1] / 2 + y * s));
 	}
 
 	static void type(char c, boolean shift) throws Exception {

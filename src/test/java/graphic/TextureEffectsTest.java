@@ -1,5 +1,6 @@
 package graphic;
 
+import static graphic.Program.at;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
@@ -58,12 +59,6 @@ class TextureEffectsTest {
 
 	static String board(float x, float y, String lines) {
 		return "< board\nsize 4 0.1 4\nrotate 90 x\ntranslate " + x + " " + y + " 0\n" + lines + "\n>\n";
-	}
-
-	/** The colour where the point (x, y, z) appears in the default view (eye at z = 20, fov 45). */
-	static int at(int[] frame, double x, double y, double z) {
-		double f = frame[1] / 2 / Math.tan(Math.toRadians(22.5)) / (20 - z);
-		return Program.pixel(frame, (int) Math.round(frame[0] / 2 + x * f), (int) Math.round(frame[1] / 2 + y * f));
 	}
 
 	static void near(int expected, int actual) {
