@@ -224,7 +224,9 @@ public class MirrorMap {
 		gl.glBindTexture(GL.GL_TEXTURE_2D, textureImageIDs[textureIndex]);
 		
 		// Lighting, culling and the cube map are off and the color is white, so a modulating
-		// texture environment shows the captured image unchanged from either side.
+		// texture environment shows the captured image unchanged from either side. The switches
+		// are as before once the frame is drawn.
+		gl.glPushAttrib(GL.GL_ENABLE_BIT);
 		gl.glDisable(GL.GL_LIGHTING);
 		gl.glDisable(GL.GL_CULL_FACE);
 		gl.glColor3f(1f,1f,1f);
@@ -244,8 +246,6 @@ public class MirrorMap {
 			gl.glVertex3f(w, -h, 0);
 			gl.glTexCoord2f(0,1);
 			gl.glVertex3f(w, h, 0);
-		gl.glEnable(GL.GL_LIGHTING);
-		gl.glEnable(GL.GL_CULL_FACE);
 		gl.glEnd();
 		
 		gl.glDisable(GL.GL_TEXTURE_2D);
@@ -273,9 +273,8 @@ public class MirrorMap {
 			gl.glVertex3f(w, -h, -frameDepth);
 			gl.glVertex3f(-w, -h, -frameDepth);
 			gl.glVertex3f(-w, h, -frameDepth);
-		gl.glEnable(GL.GL_LIGHTING);
-		gl.glEnable(GL.GL_CULL_FACE);
 		gl.glEnd();
+		gl.glPopAttrib();
 		
 		// Reset to white so later untextured drawing is not tinted by the frame color.
 		gl.glColor3f(1,1,1);

@@ -129,6 +129,8 @@ class TextureEffectsTest {
 		near(0x00ff00, at(frame, 0, 3.5, 3));
 		near(0xff0000, at(frame, 5.25, 0, -5));	// the frame
 		assertTrue(Program.printed.contains("mirror rotate requires"), Program.printed);
+		Program.load(BLACK + mirror + "< light 0\nposition 0 0 30\n>\n< sphere\nsize 1.5\ntranslate -8 5 0\nmaterial 1 0 0\n>\n");
+		near(0xff0000, at(Program.pixels(), -8, 5, 1.5));	// still lit after the mirror, not white
 	}
 
 	static final String SHADOW_SCENE = "< lightmodel\nclearcolor 0 0 0\nambient 0.2 0.2 0.2\n>\n"

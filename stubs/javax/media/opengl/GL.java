@@ -67,6 +67,7 @@ public interface GL {
 	int GL_DST_ALPHA = 0x304;
 	int GL_DST_COLOR = 0x306;
 	int GL_EMISSION = 0x1600;
+	int GL_ENABLE_BIT = 0x2000;
 	int GL_EQUAL = 0x202;
 	int GL_EQUIV = 0x1509;
 	int GL_EYE_LINEAR = 0x2400;
