@@ -36,6 +36,14 @@ public class Path extends ExecuteList {
 	}
 
 	/**
+	 * A path starting at (x,y,z) with speed v, its list turned by wx, wy, wz around the x, y, z axis.
+	 */
+	public Path(int dlist, float v, float x, float y, float z, float wx, float wy, float wz) {
+		this(dlist, v, x, y, z);
+		this.wx = wx; this.wy = wy; this.wz = wz;
+	}
+
+	/**
 	 * 
 	 * @param v speed
 	 * @param x

@@ -5739,7 +5739,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				MakeDisplayList
 						.error(1, "error in path, 4 parameters v x y z expected");
 			}
-			final Path p = new Path(zn, v, x, y, z);
+			final Path p = new Path(zn, v, x, y, z, wx, wy, wz);
 			// Each goto adds a waypoint in the order it appears. The search restarts after the
 			// last match, so no entry is read twice.
 			for (indSpeed = Utility.find(sss, "goto"); indSpeed > 0; indSpeed = Utility

@@ -131,7 +131,10 @@ class ReuseAnimationTest {
 	@Test
 	void pathGoesRoundItsClosedLoopOfGotoNodes() throws Exception {
 		Program.load(BLACK + "< cube\nsize 0.4\ncolor 0 1 0\npath 4 -2 -2 0\ngoto 4 2 -2 0\ngoto 4 2 2 0\ngoto 4 -2 2 0\n>\n"
-				+ "< cube\nsize 0.4\ncolor 1 0 0\npath 1 5 5\ngoto 1 6 5 0\n>\n");
+				+ "< cube\nsize 0.4\ncolor 1 0 0\npath 1 5 5\ngoto 1 6 5 0\n>\n"
+				+ "< board\nsize 3 0.2 0.2\ncolor 1 1 0\npath 0.01 -6 0 0 0 0 90\ngoto 0.01 -6 0.01 0\n>\n");
+		int[] start = Program.pixels();	// the bar turned upright by the path line's angles
+		assertTrue(Program.near(0xffff00, at(start, -6, 1.2), 30) && Program.near(0, at(start, -7.2, 0), 30));
 		boolean[] sides = new boolean[4];
 		for (int i = 0; i < 25; i++) {
 			double[] p = centre(Program.pixels(), 0x00ff00);
