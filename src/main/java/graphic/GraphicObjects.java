@@ -788,7 +788,7 @@ public class GraphicObjects extends Utility {
 		for (int i=corners;i>=0;i--) {
 
 			gl.glTexCoord2f(0.5f+px+sx*sin(i*3.1415927f*2.0/corners+phi)*ix, 0.5f+pz+sz*cos(i*3.1415927f*2.0/corners+phi)*iz);
-			gl.glNormal3f(0,1.0f,0);
+			gl.glNormal3f(0,-1.0f,0);
 			gl.glVertex3f(radiusInnenx*sin(i*3.1415927f*2.0/corners+phi), 
 					                              height, 
 					                              radiusInnenz*cos(i*3.1415927f*2.0/corners+phi));			

@@ -1924,6 +1924,7 @@ public class MakeDisplayList extends Utility  {
             // patch.
             gl.glMap2f(GL_MAP2_VERTEX_3, 0.0f, steps, 3, 3, 0.0f, stepsV, 3 * 3, 3, ctrlPoints);
             gl.glEnable(GL_MAP2_VERTEX_3);
+            gl.glMapGrid2f(steps, 0.0f, steps, stepsV, 0.0f, stepsV);
             if (type == 1) {
                 glLineWidth(width);
                 gl.glEvalMesh2(GL_LINE, 0, steps, 0, stepsV);
@@ -1935,16 +1936,17 @@ public class MakeDisplayList extends Utility  {
             else {
                 float du = 1.0f, dv = 1.0f;
                 // Without a lines or points type the patch is filled with stepsV quad strips. Each
-                // strip sends steps+1 vertex pairs on rows i and i+1.
+                // strip sends steps+1 vertex pairs on rows i+1 and i, wound as the automatic
+                // normals face.
                 for (int i = 0; i < stepsV; i++) {
                     gl.glBegin(GL_QUAD_STRIP);
                     for (int j = 0; j <= steps; j++) {
                         // Texture coordinates run from -0.5 to 0.5 across the patch. Example:
                         // steps 10, j 5 gives 0.0.
-                        TextureUnit.multiCoordLinear((0 + dv * j) / steps - 0.5f, (0 + du * i) / stepsV - 0.5f);
-                        gl.glEvalCoord2f(0 + dv * j, 0 + du * i);
                         TextureUnit.multiCoordLinear((0 + dv * j) / steps - 0.5f, (0 + du * (i + 1)) / stepsV - 0.5f);
                         gl.glEvalCoord2f(0 + dv * j, 0 + du * (i + 1));
+                        TextureUnit.multiCoordLinear((0 + dv * j) / steps - 0.5f, (0 + du * i) / stepsV - 0.5f);
+                        gl.glEvalCoord2f(0 + dv * j, 0 + du * i);
                     }
                     gl.glEnd();
                 }

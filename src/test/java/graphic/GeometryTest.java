@@ -65,8 +65,15 @@ class GeometryTest {
 			+ "< origin 1\nsize 3 0.1 0.1\ntranslate 9 -5 0\n>\n"
 			+ "< text Hello scene\nposition 10 10\ncolor 1 1 1\nfont SansSerif bold 40\n>\n"
 			+ "< disc\ncolor 0 1 0\n>\n< cube\nsize 1\ntranslate 0 -3 0\n>\n";
+	/** Lit from the eye: a pipe's bottom ring, a bezier line mesh and a filled bezier patch. */
+	static final String LIT = CLEAR + "< light 0\nposition 0 0 30\n>\n"
+			+ "< pipe\nsize 1.5 1.5 1.5 1.5 0.7 0.7 0.7 0.7 2 24\nrotate -90 x\n>\n"
+			+ "< bezier 2\ncolor 1 1 1\npoints true lines\nwidth 2\nsteps 4\n"
+			+ "vertex -2 -7 0 0 -7 0 2 -7 0\nvertex -2 -5 0 0 -5 0 2 -5 0\nvertex -2 -3 0 0 -3 0 2 -3 0\n>\n"
+			+ "< bezier surface\nmaterial 1 1 1\nsteps 8 8\nvertex -10 -2 0 -8 -2 0 -6 -2 0\n"
+			+ "vertex -10 0 0 -8 0 0 -6 0 0\nvertex -10 2 0 -8 2 0 -6 2 0\n>\n";
 
-	static int[] solids, lists;
+	static int[] solids, lists, lit;
 	static String solidsPrinted, listsPrinted;
 	static File sky;
 
@@ -85,6 +92,7 @@ class GeometryTest {
 		solidsPrinted = Program.printed;
 		lists = frame(LISTS);
 		listsPrinted = Program.printed;
+		lit = frame(LIT);
 	}
 
 	/** Loads the script with the eye at its default place and returns the frame drawn. */
@@ -135,6 +143,7 @@ class GeometryTest {
 		is(0xff7f00, solids, -5.4, 0.3);
 		is(0xff0000, solids, -5.4, 1.4);
 		assertTrue(solidsPrinted.contains("pipe size requires 10 parameters"));
+		is(0xffffff, lit, 1.1, 0);	// the bottom ring faces the eye and its light
 	}
 
 	@Test
@@ -218,6 +227,8 @@ class GeometryTest {
 		assertTrue(any(lists, 0xffff00, -5.5, -5, -5, -3.5));
 		is(0x00ffff, lists, 0, -5);
 		assertTrue(listsPrinted.contains("bezier 1: four vertices required"));
+		is(0xffffff, lit, 1, -6);	// a crossing of the line mesh, no control point
+		is(0xffffff, lit, -8, 0);	// the filled patch faces the eye and is lit
 	}
 
 	@Test
