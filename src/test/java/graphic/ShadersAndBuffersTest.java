@@ -122,7 +122,11 @@ class ShadersAndBuffersTest {
 		Program.load(BLACK + "< vertexShader ms\nstartProgram\nattribute vec3 color;\n"
 				+ "void main() { gl_FrontColor = vec4(color, 1.0); gl_Position = gl_ModelViewProjectionMatrix * gl_Vertex; }\n>\n"
 				+ "< fragmentShader ms\nstartProgram\nvoid main() { gl_FragColor = gl_Color; }\n>\n"
-				+ "< vbomesh trianglestrip ball\n" + mesh + "width 16 8\nsize 1 1 1\nsphere\ncolor 1 0.5 0\ntranslate -6 4 0\n>\n"
+				+ "< vertexShader nz\nstartProgram\nattribute vec3 color;\nattribute vec3 normal;\nvoid main() { gl_FrontColor = "
+				+ "vec4(color * normal.z, 1.0); gl_Position = gl_ModelViewProjectionMatrix * gl_Vertex; }\n>\n"
+				+ "< fragmentShader nz\nstartProgram\nvoid main() { gl_FragColor = gl_Color; }\n>\n"
+				+ "< cube\nsize 1\ntranslate 6 -4 0\n>\n"	// an ordinary object leaves culling on
+				+ "< vbomesh trianglestrip ball\n" + mesh.replace("ms", "nz") + "width 16 8\nsize 1 1 1\nsphere\ncolor 1 0.5 0\ntranslate -6 4 0\n>\n"
 				+ "< vbomesh trianglestrip box\n" + mesh + "size 2 2 2\ncube\ncolorfront 0 0 1\ntranslate -2 4 0\n>\n"
 				+ "< vbomesh trianglestrip col\n" + mesh + "column 12 true false -1 1\ntranslate 2 4 0\nwidth\n"
 				+ "attrib color 0 1 1\nvertex 1\nvertex 1\n>\n"
@@ -135,7 +139,7 @@ class ShadersAndBuffersTest {
 		assertTrue(Program.printed.contains("width requires one value"), Program.printed);
 		assertTrue(Program.printed.contains("animate none not defined in animation table"), Program.printed);
 		int[] frame = Program.pixels();
-		near(0xff8000, at(frame, -6, 4));
+		near(0xff8000, at(frame, -6, 4), 0x30);	// the near side, its normal towards the eye
 		near(0x0000ff, at(frame, -2, 4));
 		near(0x00ffff, at(frame, 2, 4));
 		near(0xff0000, at(frame, -3, 0));

@@ -399,12 +399,12 @@ public class StartVBOMesh extends Utility {
 	  int vertexCount= 0;
 	  float delta= dx/100f;
 	  // Rows run from the top pole (90) to the bottom pole (-90) inclusive, and the half-step
-	  // slack keeps the last row despite float rounding. Beta likewise reaches 360, repeating the
-	  // seam column so s reaches 1. That is stages+1 rows of meshWidth+1 vertices, 11 × 11 = 121
-	  // with the defaults.
+	  // slack keeps the last row despite float rounding. Beta likewise runs from 360 down to 0,
+	  // so the strips face outward, repeating the seam column so s spans 0 to 1. That is
+	  // stages+1 rows of meshWidth+1 vertices, 11 × 11 = 121 with the defaults.
 	  for(float alpha= 90; alpha>=-90-dy/2; alpha-= dy){
 	    float y= sizes[1]*SIN(alpha);
-	    for(float beta= 0; beta<=360f+dx/2; beta+= dx){
+	    for(float beta= 360; beta>=-dx/2; beta-= dx){
 	      float x= sizes[0]*COS(beta)*COS(alpha);
 	      float z=-sizes[2]*SIN(beta)*COS(alpha);
 	      Utility.vboAttrib("color", color);
