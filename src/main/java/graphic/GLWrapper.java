@@ -1694,7 +1694,7 @@ public class GLWrapper {
 	 */
 	public static void glBlendFuncSeparate(int SrcRGB, int DestRGB, int SrcAlpha, int DestAlpha) {
 		gl.glBlendFuncSeparate(SrcRGB, DestRGB, SrcAlpha, DestAlpha);
-		out("  ", "gl.BlendFuncSeparate(" + glcon(SrcRGB) + ", " + glcon(DestRGB) + ", " + glcon(SrcAlpha) + ", " + glcon(DestAlpha) + ");");
+		out("  ", "glBlendFuncSeparate(" + glcon(SrcRGB) + ", " + glcon(DestRGB) + ", " + glcon(SrcAlpha) + ", " + glcon(DestAlpha) + ");");
 	}
 
 	/**
