@@ -2136,7 +2136,7 @@ public class GLWrapper {
 		case 0xBD0: return constantPrefix + "GL_DITHER";// 0x0BD0,
 		case 0xBE2: return constantPrefix + "GL_BLEND";// 0x0BE2,
 		case 0xBF1: return constantPrefix + "GL_LOGIC_OP";// 0x0BF1, 0x0BF1
-		case 0xbf2: return constantPrefix + "GL_LOGIC_OP"; //0x0BF2,0x0BF2
+		case 0xbf2: return constantPrefix + "GL_COLOR_LOGIC_OP"; //0x0BF2,0x0BF2
 		case 0xc50: return constantPrefix + "GL_PERSPECTIVE_CORRECTION_HINT";//0x0C50,
 		case 0xc51: return constantPrefix + "GL_POINT_SMOOTH_HINT";// 0x0C51,
 		case 0xC52: return constantPrefix + "GL_LINE_SMOOTH_HINT";// 0x0C52,
@@ -2168,15 +2168,15 @@ public class GLWrapper {
 		case 0x1502: return constantPrefix + "GL_AND_REVERSE";// 0x1502, 0x1502
 		case 0x1503: return constantPrefix + "GL_COPY";// 0x1503,
 		case 0x1504: return constantPrefix + "GL_AND_INVERTED";// 0x1504, 0x1504
-		case 0x1505: return "GL_NOOP";// 0x1505,
+		case 0x1505: return constantPrefix + "GL_NOOP";// 0x1505,
 		case 0x1506: return constantPrefix + "GL_XOR"; //0x1506, 0x1506
 		case 0x1507: return constantPrefix + "GL_OR";// 0x1507, 0x1507
 		case 0x1508: return constantPrefix + "GL_NOR";// 0x1508, 0x1508
 		case 0x1509: return constantPrefix + "GL_EQUIV";// 0x1509, 0x1509
 		case 0x150a: return constantPrefix + "GL_INVERT";// 0x150a,
 		case 0x150b: return constantPrefix + "GL_OR_REVERSE";// 0x150b, 0x150b
-		case 0x150c: return constantPrefix + "GL_CLEAR"; //0x150c, 0x150c
-		case 0x150d: return constantPrefix + "GL_CLEAR";// 0x150d, 0x150d
+		case 0x150c: return constantPrefix + "GL_COPY_INVERTED"; //0x150c, 0x150c
+		case 0x150d: return constantPrefix + "GL_OR_INVERTED";// 0x150d, 0x150d
 		case 0x150e: return constantPrefix + "GL_NAND"; //0x150e, 0x150e
 		case 0x150f: return constantPrefix + "GL_SET";// 0x150f, 0x150f
 		case 0x1600: return constantPrefix + "GL_EMISSION";// 0x1600, 0x1600
