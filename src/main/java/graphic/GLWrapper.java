@@ -940,8 +940,8 @@ public class GLWrapper {
 		gl.glMap1f(target, u1, u2, stride, order, v, 0);
 		// The printed line reads v[0] to v[11], so v needs at least twelve entries whatever order
 		// and stride are.
-		Utility.out("{ float[] v = " + v[0] + ", " + v[1] + ", " + v[2] + ", " + v[3] + ", " + v[4] + ", " + v[5] + ", " + v[6] + ", " + v[7] + ", " + v[8] + ", " + v[9] + ", " + v[10] + ", " + v[11] + ");");
-		out("  ", "glMap1f( " + glcon(target) + ", " + u1 + ", " + u2 + ", " + stride + ", " + order + ", v, 0 ); }");
+		Utility.out("{ float[] v = {" + v[0] + "f, " + v[1] + "f, " + v[2] + "f, " + v[3] + "f, " + v[4] + "f, " + v[5] + "f, " + v[6] + "f, " + v[7] + "f, " + v[8] + "f, " + v[9] + "f, " + v[10] + "f, " + v[11] + "f};");
+		out("  ", "glMap1f( " + glcon(target) + ", " + u1 + "f, " + u2 + "f, " + stride + ", " + order + ", v, 0 ); }");
 	}
 
 	/**
@@ -1889,7 +1889,7 @@ public class GLWrapper {
 		// Alpha is fixed at 1. Only rgb is taken from the caller.
 		float[] v = { r, g, b, 1f };
 		gl.glFogfv(GL.GL_FOG_COLOR, v, 0);
-		Utility.out("{ float[] v = {" + r + ", " + g + ", " + b + ", 1)};");
+		Utility.out("{ float[] v = {" + r + "f, " + g + "f, " + b + "f, 1f};");
 		Utility.out("  ", "glFogfv(" + constantPrefix + "GL_FOG_COLOR, v,0); }");
 	}
 
