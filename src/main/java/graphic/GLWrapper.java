@@ -1017,13 +1017,13 @@ public class GLWrapper {
 	public static void glPointParameterf(float a, float b) {
 		gl.glPointParameterf(GL.GL_POINT_SIZE_MIN, a);
 		gl.glPointParameterf(GL.GL_POINT_SIZE_MAX, b);
-		out("  ", "glPointParameterf( " + constantPrefix + "GL_POINT_SIZE_MIN, " + a + "f); }");
-		out("  ", "glPointParameterf( " + constantPrefix + "GL_POINT_SIZE_MAX, " + b + "f); }");
+		out("  ", "glPointParameterf( " + constantPrefix + "GL_POINT_SIZE_MIN, " + a + "f);");
+		out("  ", "glPointParameterf( " + constantPrefix + "GL_POINT_SIZE_MAX, " + b + "f);");
 	}
 
 	public static void glPointParameterf(float a) {
 		gl.glPointParameterf(GL.GL_POINT_FADE_THRESHOLD_SIZE, a);
-		out("  ", "glPointParameterf( " + constantPrefix + "GL_POINT_FADE_THRESHOLD_SIZE, " + a + "f); }");
+		out("  ", "glPointParameterf( " + constantPrefix + "GL_POINT_FADE_THRESHOLD_SIZE, " + a + "f);");
 	}
 
 	/**
@@ -1617,9 +1617,9 @@ public class GLWrapper {
 			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_CONSTANT_ATTENUATION, lightmodel[0]);
 			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_LINEAR_ATTENUATION, lightmodel[1]);
 			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_QUADRATIC_ATTENUATION, lightmodel[2]);
-			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_CONSTANT_ATTENUATION, " + lightmodel[0] + "f); }");
-			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_LINEAR_ATTENUATION, " + lightmodel[1] + "f); }");
-			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_QUADRATIC_ATTENUATION, " + lightmodel[2] + "f); }");
+			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_CONSTANT_ATTENUATION, " + lightmodel[0] + "f);");
+			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_LINEAR_ATTENUATION, " + lightmodel[1] + "f);");
+			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_QUADRATIC_ATTENUATION, " + lightmodel[2] + "f);");
 		} else {
 			gl.glLightfv(GL.GL_LIGHT0 + nr, target, lightmodel, 0);
 			floatV4Open(lightmodel, 0);
