@@ -358,16 +358,16 @@ public class GLWrapper {
 		// the same array as columns and apply its transpose.
 		gl.glMultTransposeMatrixf(m2, 0);
 
-		Utility.out("  { float[] zz = {" + vCenter[0] + "-" + vEye[0] + ", " + vCenter[1] + "-" + vEye[1] + ", " + vCenter[2] + "-" + vEye[2] + "}; // center-eye ");
+		Utility.out("  { float[] vZ = {" + vCenter[0] + "f - " + vEye[0] + "f, " + vCenter[1] + "f - " + vEye[1] + "f, " + vCenter[2] + "f - " + vEye[2] + "f}; // center-eye ");
 		Utility.out("    normalizeVector(vZ); // normalize z");
-		Utility.out("    float[] vU = {" + vUp[0] + ", " + vUp[1] + ", " + vUp[2] + "}; // up");
+		Utility.out("    float[] vU = {" + vUp[0] + "f, " + vUp[1] + "f, " + vUp[2] + "f}; // up");
 		Utility.out("    float[] vX =  vectorCrossProduct(vZ,vU); // x ");
 		Utility.out("    normalizeVector(vX); // normalize x");
-		Utility.out("    float[] vX =  vectorCrossProduct(vX,vZ); // y unit vector");
-		Utility.out("    float[] mm = {" + vX[0] + "f, " + vX[1] + "f, " + vX[2] + "f, " + (-vEye[0] * vX[0] - vEye[1] * vX[1] - vEye[2] * vX[2]) + "f, " + vY[0] + "f, " + vY[1] + "f, " + vY[2] + "f, " + (-vEye[0] * vY[0] - vEye[1] * vY[1] - vEye[2] * vY[2]) + "f, " + (-vZ[0]) + "f, "
-				+ (-vZ[1]) + "f, " + (-vZ[2]) + "f, " + (vEye[0] * vZ[0] + vEye[1] * vZ[1] + vEye[2] * vZ[2]) + "f, 0f,0f,0f,1f}");
+		Utility.out("    float[] vY =  vectorCrossProduct(vX,vZ); // y unit vector");
+		Utility.out("    float[] m = {" + vX[0] + "f, " + vX[1] + "f, " + vX[2] + "f, " + (-vEye[0] * vX[0] - vEye[1] * vX[1] - vEye[2] * vX[2]) + "f, " + vY[0] + "f, " + vY[1] + "f, " + vY[2] + "f, " + (-vEye[0] * vY[0] - vEye[1] * vY[1] - vEye[2] * vY[2]) + "f, " + (-vZ[0]) + "f, "
+				+ (-vZ[1]) + "f, " + (-vZ[2]) + "f, " + (vEye[0] * vZ[0] + vEye[1] * vZ[1] + vEye[2] * vZ[2]) + "f, 0f,0f,0f,1f};");
 
-		out("    ", "glMultTransposeMatrixf(m,0); // GLUlookAt }");
+		out("    ", "glMultTransposeMatrixf(m,0); } // GLUlookAt");
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class GLWrapper {
 		// through m[15] in order.
 		Utility.out("  { float [] m = {" + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++]
 				+ "f, " + m[i++] + "f};");
-		out("    ", "glMultTransposeMatrixf(m,0); // frustum }");
+		out("    ", "glMultTransposeMatrixf(m,0); } // frustum");
 	}
 
 	/**
@@ -417,7 +417,7 @@ public class GLWrapper {
 		int i = 0;
 		Utility.out("  { float [] m = {" + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++]
 				+ "f, " + m[i++] + "f};");
-		out("    ", "glMultTransposeMatrixf(m,0); // frustum }");
+		out("    ", "glMultTransposeMatrixf(m,0); } // frustum");
 	}
 
 	/**
