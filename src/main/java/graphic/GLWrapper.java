@@ -1508,7 +1508,8 @@ public class GLWrapper {
 	 */
 	public static void glGetFloatv(int pname, float[] matrix) {
 		gl.glGetFloatv(pname, matrix, 0);
-		out("  ", "glGetFloatv(" + glcon(pname) + ", " + matrix + ", 0);");
+		Utility.out("{ float[] v = new float[" + matrix.length + "];");
+		out("  ", "glGetFloatv(" + glcon(pname) + ", v, 0); }");
 	}
 
 	/**
