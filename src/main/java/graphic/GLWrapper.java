@@ -951,7 +951,7 @@ public class GLWrapper {
 	 */
 	public static void glEvalCoord1f(float v) {
 		gl.glEvalCoord1f(v);
-		out("  ", "glEvalCoord1f( " + v + " );");
+		out("  ", "glEvalCoord1f( " + v + "f );");
 	}
 
 	/**
@@ -1523,7 +1523,7 @@ public class GLWrapper {
 		gl.glLightModelfv(target, lightmodel, 0);
 		// The printed block reads four values, so lightmodel needs at least four.
 		floatV4Open(lightmodel, 0);
-		out("  ", "glLightModelfv(" + glcon(target) + ", v); }");
+		out("  ", "glLightModelfv(" + glcon(target) + ", v, 0); }");
 
 	}
 
@@ -1571,7 +1571,7 @@ public class GLWrapper {
 	 */
 	public static void glClearColor(float r, float g, float b, float a) {
 		gl.glClearColor(r, g, b, a);
-		out("  ", "glClearColor(" + r + ", " + g + "," + b + ", " + a + ");");
+		out("  ", "glClearColor(" + r + "f, " + g + "f," + b + "f, " + a + "f);");
 	}
 
 	/**
@@ -1624,7 +1624,7 @@ public class GLWrapper {
 		} else {
 			gl.glLightfv(GL.GL_LIGHT0 + nr, target, lightmodel, 0);
 			floatV4Open(lightmodel, 0);
-			out("  ", "glLightfv(" + constantPrefix + "GL_LIGHT" + nr + ", " + glcon(target) + ", v); }");
+			out("  ", "glLightfv(" + constantPrefix + "GL_LIGHT" + nr + ", " + glcon(target) + ", v, 0); }");
 
 		}
 

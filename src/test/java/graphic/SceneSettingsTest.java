@@ -181,7 +181,7 @@ class SceneSettingsTest {
 		assertTrue(text.contains("g.glColor4f(1.0f,0.0f,0.0f, 1.0f);"));
 		assertEquals(1, text.split("glNewList").length - 1);
 
-		Program.load("< output true\nfile " + f + "\nprefix g. C.\n>\n< light 1\nattenuation 1 0.1 0.01\n>\n"
+		Program.load("< output true\nfile " + f + "\nprefix g. C.\n>\n< lightmodel\nclearcolor 0.5 0.5 0.5\n>\n< light 1\nposition 1 2 3\nattenuation 1 0.1 0.01\n>\n"
 				+ "< fog\ncolor 0.5 0.25 0\n>\n< blend\nfuncseparate SA 1-SA SA 1-SA\nlogicOp xor\n>\n< blend false\n>\n"
 				+ "< points\nrange 1 10\nvertex 0 0 0\n>\n< bezier\nvertex -2 0 0 -1 2 0\nvertex 1 -2 0 2 0 0\n>\n"
 				+ "< cube\nlookat 0 0 5 0 0 0\n>\n< cube\nfrustum -1 1 -1 1 1 10\n>\n< output false\nprefix gl. GL.\nfile data/output.txt\n>\n");
@@ -190,7 +190,8 @@ class SceneSettingsTest {
 		for (String line : new String[] { "{ float[] v = {0.5f, 0.25f, 0.0f, 1f};", "g.glBlendFuncSeparate(C.GL_SRC_ALPHA, ",
 				"g.glEnable(C.GL_COLOR_LOGIC_OP);", "g.glDisable(C.GL_COLOR_LOGIC_OP);", "{ float[] v = {-2.0f, 0.0f, 0.0f, -1.0f, ",
 				"{ float[] vZ = {0.0f - 0.0f, ", "float[] vY = ", "0f,0f,0f,1f};", "g.glMultTransposeMatrixf(m,0); } // GLUlookAt",
-				"g.glMultTransposeMatrixf(m,0); } // frustum" })
+				"g.glMultTransposeMatrixf(m,0); } // frustum",
+				"g.glClearColor(0.5f, 0.5f,0.5f, ", "g.glEvalCoord1f( 0.0f );", "C.GL_POSITION, v, 0); }" })
 			assertTrue(text.contains(line), line);
 	}
 
