@@ -358,16 +358,16 @@ public class GLWrapper {
 		// the same array as columns and apply its transpose.
 		gl.glMultTransposeMatrixf(m2, 0);
 
-		Utility.out("  { float[] zz = {" + vCenter[0] + "-" + vEye[0] + ", " + vCenter[1] + "-" + vEye[1] + ", " + vCenter[2] + "-" + vEye[2] + "}; // center-eye ");
+		Utility.out("  { float[] vZ = {" + vCenter[0] + "f - " + vEye[0] + "f, " + vCenter[1] + "f - " + vEye[1] + "f, " + vCenter[2] + "f - " + vEye[2] + "f}; // center-eye ");
 		Utility.out("    normalizeVector(vZ); // normalize z");
-		Utility.out("    float[] vU = {" + vUp[0] + ", " + vUp[1] + ", " + vUp[2] + "}; // up");
+		Utility.out("    float[] vU = {" + vUp[0] + "f, " + vUp[1] + "f, " + vUp[2] + "f}; // up");
 		Utility.out("    float[] vX =  vectorCrossProduct(vZ,vU); // x ");
 		Utility.out("    normalizeVector(vX); // normalize x");
-		Utility.out("    float[] vX =  vectorCrossProduct(vX,vZ); // y unit vector");
-		Utility.out("    float[] mm = {" + vX[0] + "f, " + vX[1] + "f, " + vX[2] + "f, " + (-vEye[0] * vX[0] - vEye[1] * vX[1] - vEye[2] * vX[2]) + "f, " + vY[0] + "f, " + vY[1] + "f, " + vY[2] + "f, " + (-vEye[0] * vY[0] - vEye[1] * vY[1] - vEye[2] * vY[2]) + "f, " + (-vZ[0]) + "f, "
-				+ (-vZ[1]) + "f, " + (-vZ[2]) + "f, " + (vEye[0] * vZ[0] + vEye[1] * vZ[1] + vEye[2] * vZ[2]) + "f, 0f,0f,0f,1f}");
+		Utility.out("    float[] vY =  vectorCrossProduct(vX,vZ); // y unit vector");
+		Utility.out("    float[] m = {" + vX[0] + "f, " + vX[1] + "f, " + vX[2] + "f, " + (-vEye[0] * vX[0] - vEye[1] * vX[1] - vEye[2] * vX[2]) + "f, " + vY[0] + "f, " + vY[1] + "f, " + vY[2] + "f, " + (-vEye[0] * vY[0] - vEye[1] * vY[1] - vEye[2] * vY[2]) + "f, " + (-vZ[0]) + "f, "
+				+ (-vZ[1]) + "f, " + (-vZ[2]) + "f, " + (vEye[0] * vZ[0] + vEye[1] * vZ[1] + vEye[2] * vZ[2]) + "f, 0f,0f,0f,1f};");
 
-		out("    ", "glMultTransposeMatrixf(m,0); // GLUlookAt }");
+		out("    ", "glMultTransposeMatrixf(m,0); } // GLUlookAt");
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class GLWrapper {
 		// through m[15] in order.
 		Utility.out("  { float [] m = {" + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++]
 				+ "f, " + m[i++] + "f};");
-		out("    ", "glMultTransposeMatrixf(m,0); // frustum }");
+		out("    ", "glMultTransposeMatrixf(m,0); } // frustum");
 	}
 
 	/**
@@ -417,7 +417,7 @@ public class GLWrapper {
 		int i = 0;
 		Utility.out("  { float [] m = {" + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++] + "f, " + m[i++]
 				+ "f, " + m[i++] + "f};");
-		out("    ", "glMultTransposeMatrixf(m,0); // frustum }");
+		out("    ", "glMultTransposeMatrixf(m,0); } // frustum");
 	}
 
 	/**
@@ -940,8 +940,8 @@ public class GLWrapper {
 		gl.glMap1f(target, u1, u2, stride, order, v, 0);
 		// The printed line reads v[0] to v[11], so v needs at least twelve entries whatever order
 		// and stride are.
-		Utility.out("{ float[] v = " + v[0] + ", " + v[1] + ", " + v[2] + ", " + v[3] + ", " + v[4] + ", " + v[5] + ", " + v[6] + ", " + v[7] + ", " + v[8] + ", " + v[9] + ", " + v[10] + ", " + v[11] + ");");
-		out("  ", "glMap1f( " + glcon(target) + ", " + u1 + ", " + u2 + ", " + stride + ", " + order + ", v, 0 ); }");
+		Utility.out("{ float[] v = {" + v[0] + "f, " + v[1] + "f, " + v[2] + "f, " + v[3] + "f, " + v[4] + "f, " + v[5] + "f, " + v[6] + "f, " + v[7] + "f, " + v[8] + "f, " + v[9] + "f, " + v[10] + "f, " + v[11] + "f};");
+		out("  ", "glMap1f( " + glcon(target) + ", " + u1 + "f, " + u2 + "f, " + stride + ", " + order + ", v, 0 ); }");
 	}
 
 	/**
@@ -951,7 +951,7 @@ public class GLWrapper {
 	 */
 	public static void glEvalCoord1f(float v) {
 		gl.glEvalCoord1f(v);
-		out("  ", "glEvalCoord1f( " + v + " );");
+		out("  ", "glEvalCoord1f( " + v + "f );");
 	}
 
 	/**
@@ -1017,13 +1017,13 @@ public class GLWrapper {
 	public static void glPointParameterf(float a, float b) {
 		gl.glPointParameterf(GL.GL_POINT_SIZE_MIN, a);
 		gl.glPointParameterf(GL.GL_POINT_SIZE_MAX, b);
-		out("  ", "glPointParameterf( " + constantPrefix + "GL_POINT_SIZE_MIN, " + a + "f); }");
-		out("  ", "glPointParameterf( " + constantPrefix + "GL_POINT_SIZE_MAX, " + b + "f); }");
+		out("  ", "glPointParameterf( " + constantPrefix + "GL_POINT_SIZE_MIN, " + a + "f);");
+		out("  ", "glPointParameterf( " + constantPrefix + "GL_POINT_SIZE_MAX, " + b + "f);");
 	}
 
 	public static void glPointParameterf(float a) {
 		gl.glPointParameterf(GL.GL_POINT_FADE_THRESHOLD_SIZE, a);
-		out("  ", "glPointParameterf( " + constantPrefix + "GL_POINT_FADE_THRESHOLD_SIZE, " + a + "f); }");
+		out("  ", "glPointParameterf( " + constantPrefix + "GL_POINT_FADE_THRESHOLD_SIZE, " + a + "f);");
 	}
 
 	/**
@@ -1508,7 +1508,8 @@ public class GLWrapper {
 	 */
 	public static void glGetFloatv(int pname, float[] matrix) {
 		gl.glGetFloatv(pname, matrix, 0);
-		out("  ", "glGetFloatv(" + glcon(pname) + ", " + matrix + ", 0);");
+		Utility.out("{ float[] v = new float[" + matrix.length + "];");
+		out("  ", "glGetFloatv(" + glcon(pname) + ", v, 0); }");
 	}
 
 	/**
@@ -1522,7 +1523,7 @@ public class GLWrapper {
 		gl.glLightModelfv(target, lightmodel, 0);
 		// The printed block reads four values, so lightmodel needs at least four.
 		floatV4Open(lightmodel, 0);
-		out("  ", "glLightModelfv(" + glcon(target) + ", v); }");
+		out("  ", "glLightModelfv(" + glcon(target) + ", v, 0); }");
 
 	}
 
@@ -1570,7 +1571,7 @@ public class GLWrapper {
 	 */
 	public static void glClearColor(float r, float g, float b, float a) {
 		gl.glClearColor(r, g, b, a);
-		out("  ", "glClearColor(" + r + ", " + g + "," + b + ", " + a + ");");
+		out("  ", "glClearColor(" + r + "f, " + g + "f," + b + "f, " + a + "f);");
 	}
 
 	/**
@@ -1617,13 +1618,13 @@ public class GLWrapper {
 			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_CONSTANT_ATTENUATION, lightmodel[0]);
 			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_LINEAR_ATTENUATION, lightmodel[1]);
 			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_QUADRATIC_ATTENUATION, lightmodel[2]);
-			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_CONSTANT_ATTENUATION, " + lightmodel[0] + "f); }");
-			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_LINEAR_ATTENUATION, " + lightmodel[1] + "f); }");
-			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_QUADRATIC_ATTENUATION, " + lightmodel[2] + "f); }");
+			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_CONSTANT_ATTENUATION, " + lightmodel[0] + "f);");
+			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_LINEAR_ATTENUATION, " + lightmodel[1] + "f);");
+			out("  ", "glLightf(" + constantPrefix + "GL_LIGHT" + nr + " , " + constantPrefix + "GL_QUADRATIC_ATTENUATION, " + lightmodel[2] + "f);");
 		} else {
 			gl.glLightfv(GL.GL_LIGHT0 + nr, target, lightmodel, 0);
 			floatV4Open(lightmodel, 0);
-			out("  ", "glLightfv(" + constantPrefix + "GL_LIGHT" + nr + ", " + glcon(target) + ", v); }");
+			out("  ", "glLightfv(" + constantPrefix + "GL_LIGHT" + nr + ", " + glcon(target) + ", v, 0); }");
 
 		}
 
@@ -1694,7 +1695,7 @@ public class GLWrapper {
 	 */
 	public static void glBlendFuncSeparate(int SrcRGB, int DestRGB, int SrcAlpha, int DestAlpha) {
 		gl.glBlendFuncSeparate(SrcRGB, DestRGB, SrcAlpha, DestAlpha);
-		out("  ", "gl.BlendFuncSeparate(" + glcon(SrcRGB) + ", " + glcon(DestRGB) + ", " + glcon(SrcAlpha) + ", " + glcon(DestAlpha) + ");");
+		out("  ", "glBlendFuncSeparate(" + glcon(SrcRGB) + ", " + glcon(DestRGB) + ", " + glcon(SrcAlpha) + ", " + glcon(DestAlpha) + ");");
 	}
 
 	/**
@@ -1889,7 +1890,7 @@ public class GLWrapper {
 		// Alpha is fixed at 1. Only rgb is taken from the caller.
 		float[] v = { r, g, b, 1f };
 		gl.glFogfv(GL.GL_FOG_COLOR, v, 0);
-		Utility.out("{ float[] v = {" + r + ", " + g + ", " + b + ", 1)};");
+		Utility.out("{ float[] v = {" + r + "f, " + g + "f, " + b + "f, 1f};");
 		Utility.out("  ", "glFogfv(" + constantPrefix + "GL_FOG_COLOR, v,0); }");
 	}
 
@@ -2136,7 +2137,7 @@ public class GLWrapper {
 		case 0xBD0: return constantPrefix + "GL_DITHER";// 0x0BD0,
 		case 0xBE2: return constantPrefix + "GL_BLEND";// 0x0BE2,
 		case 0xBF1: return constantPrefix + "GL_LOGIC_OP";// 0x0BF1, 0x0BF1
-		case 0xbf2: return constantPrefix + "GL_LOGIC_OP"; //0x0BF2,0x0BF2
+		case 0xbf2: return constantPrefix + "GL_COLOR_LOGIC_OP"; //0x0BF2,0x0BF2
 		case 0xc50: return constantPrefix + "GL_PERSPECTIVE_CORRECTION_HINT";//0x0C50,
 		case 0xc51: return constantPrefix + "GL_POINT_SMOOTH_HINT";// 0x0C51,
 		case 0xC52: return constantPrefix + "GL_LINE_SMOOTH_HINT";// 0x0C52,
@@ -2168,15 +2169,15 @@ public class GLWrapper {
 		case 0x1502: return constantPrefix + "GL_AND_REVERSE";// 0x1502, 0x1502
 		case 0x1503: return constantPrefix + "GL_COPY";// 0x1503,
 		case 0x1504: return constantPrefix + "GL_AND_INVERTED";// 0x1504, 0x1504
-		case 0x1505: return "GL_NOOP";// 0x1505,
+		case 0x1505: return constantPrefix + "GL_NOOP";// 0x1505,
 		case 0x1506: return constantPrefix + "GL_XOR"; //0x1506, 0x1506
 		case 0x1507: return constantPrefix + "GL_OR";// 0x1507, 0x1507
 		case 0x1508: return constantPrefix + "GL_NOR";// 0x1508, 0x1508
 		case 0x1509: return constantPrefix + "GL_EQUIV";// 0x1509, 0x1509
 		case 0x150a: return constantPrefix + "GL_INVERT";// 0x150a,
 		case 0x150b: return constantPrefix + "GL_OR_REVERSE";// 0x150b, 0x150b
-		case 0x150c: return constantPrefix + "GL_CLEAR"; //0x150c, 0x150c
-		case 0x150d: return constantPrefix + "GL_CLEAR";// 0x150d, 0x150d
+		case 0x150c: return constantPrefix + "GL_COPY_INVERTED"; //0x150c, 0x150c
+		case 0x150d: return constantPrefix + "GL_OR_INVERTED";// 0x150d, 0x150d
 		case 0x150e: return constantPrefix + "GL_NAND"; //0x150e, 0x150e
 		case 0x150f: return constantPrefix + "GL_SET";// 0x150f, 0x150f
 		case 0x1600: return constantPrefix + "GL_EMISSION";// 0x1600, 0x1600
