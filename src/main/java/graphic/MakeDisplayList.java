@@ -4257,24 +4257,25 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
           } else {
             glPushMatrix();
             // This grid has lines parallel to x, one for each pair of y and z marks. Indices run
-            // from -steps up to but excluding steps, advancing by the step truncated to int.
+            // from -steps up to but excluding steps, advancing by the step (at least 1) truncated to
+            // int.
             if (stepY > 0.0f && stepZ > 0.0f) {
-                for (int i = -steps; i < steps; i = (int)(i + stepY)) {
-                    for (int j = -steps; j < steps; j = (int)(j + stepZ)) {
+                for (int i = -steps; i < steps; i = (int)(i + Math.max(stepY, 1.0f))) {
+                    for (int j = -steps; j < steps; j = (int)(j + Math.max(stepZ, 1.0f))) {
                        drawLine( -w/2.0f,i*scale,j*scale,  w/2.0f,i*scale,j*scale, 0.5f, 1.0f/w  );
                     }
                 }
             }
             if (stepX > 0.0f && stepZ > 0.0f) {
-                for (int i = -steps; i < steps; i = (int)(i + stepX)) {
-                    for (int j = -steps; j < steps; j = (int)(j + stepZ)) {
+                for (int i = -steps; i < steps; i = (int)(i + Math.max(stepX, 1.0f))) {
+                    for (int j = -steps; j < steps; j = (int)(j + Math.max(stepZ, 1.0f))) {
                          drawLine( i*scale,-w/2.0f,j*scale,  i*scale,w/2.0f,j*scale, 0.5f, 1.0f/w  );
                     }
                 }
             }
             if (stepX > 0.0f && stepY > 0.0f) {
-                for (int i = -steps; i < steps; i = (int)(i + stepX)) {
-                    for (int j = -steps; j < steps; j = (int)(j + stepY)) {
+                for (int i = -steps; i < steps; i = (int)(i + Math.max(stepX, 1.0f))) {
+                    for (int j = -steps; j < steps; j = (int)(j + Math.max(stepY, 1.0f))) {
                           drawLine( i*scale,j*scale,-w/2.0f,  i*scale,j*scale, w/2.0f, 0.5f, 1.0f/w  );
                     }
                 }

@@ -63,6 +63,7 @@ class GeometryTest {
 			+ "< arrow\ntranslate 3 -7 0\ncolor 1 1 0 0.6 0.6 0.6\nwidth 1 0.1\narrowhead 0.6 0.3 3\narrow 3 3 0 0 0 0\n"
 			+ ">\n< arrow\ncolor 0 0 1\nwidth 1 0.15\ncube 4 -7 0 3.5 -7.5 0\n>\n"
 			+ "< origin 1\nsize 3 0.1 0.1\ntranslate 9 -5 0\n>\n"
+			+ "< origin 1\nsize 3 0.1 0.1\ntranslate 100 0 0\nsteps 0.5 0.5 0.5 true\n>\n"	// a grid step below 1
 			+ "< text Hello scene\nposition 10 10\ncolor 1 1 1\nfont SansSerif bold 40\n>\n"
 			+ "< disc\ncolor 0 1 0\n>\n< cube\nsize 1\ntranslate 0 -3 0\n>\n";
 	/** Lit from the eye: a pipe's bottom ring, a bezier line mesh and a filled bezier patch. */
