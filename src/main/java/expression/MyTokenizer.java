@@ -200,6 +200,7 @@ public class  MyTokenizer {
 			}
 			if ((c=='e')||(c=='E')) {
 				ttype=MY_Double;
+				if (from==len) return len;
 				c=t.charAt(from++);
 				if ((from<len)&&((c=='+')||(c=='-'))) c=t.charAt(from++);
 				while (('0'<=c)&&(c<='9')) {
@@ -272,6 +273,7 @@ public class  MyTokenizer {
 		return tokArr[countToken++];
 	}
 	public boolean hasMore() {
+		if (tokArr==null) makeTokArr();
 		if (countToken<tokArr.length)
 			return true;
 		return false;
