@@ -5792,7 +5792,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		} else if (isShader) {
 			// A shader list with no object binds the program to list zn.
 			ShaderPrograms.add(thisshaderName, zn); // use the same program
-		} else if (indDef < 0) {
+		} else if (indDef < 0 && indName < 0) {
 			final DisplayList dl = new DisplayList(zn, "");
 			graphik.add(dl);
 		}

@@ -100,6 +100,9 @@ class SceneSettingsTest {
 		near(0xff00ff, at(frame, 2, 0));
 		near(BLUE, at(frame, 0, 2));
 		assertTrue(Program.printed.contains("blend equation requires 1 parameter value"));
+		Program.load(BLACK + "< depthtest false\n>\n< blend\nfunction SA 1-SA\n>\n< cube\nsize 2\ncolor 1 0 0 0.5\nname half\n>\n"
+				+ "< blend false\n>\n< depthtest true\n>\n");
+		near(0x800000, at(Program.pixels(), 0, 0));	// a named list is drawn once
 	}
 
 	@Test
@@ -197,12 +200,14 @@ class SceneSettingsTest {
 	void s13ConstantsAndExpressionsGiveTheValues() throws Exception {
 		Program.load(BLACK + "< constant\nrad 1.5\nwide 2*rad+1\nshift -(wide/2)-sqrt(9)\nred cos(60)*2\ngrn 0..0.02\n>\n"
 				+ "< cube\nsize wide rad*2 1\ntranslate shift 0 0\ncolor red grn 0\n>\n"
-				+ "< cube\nsize 1\ntranslate abs(-3)+round(0.4) 2^2-4 0\ncolor 1 sin(90) 0\n>\n");
+				+ "< cube\nsize 1\ntranslate abs(-3)+round(0.4) 2^2-4 0\ncolor 1 sin(90) 0\n>\n"
+				+ "< cube\nsize 1\ntranslate 0 -3 0\nrotate 2e x\ncolor 0 0 1\n>\n");
 		int[] frame = Program.pixels();
 		near(RED, at(frame, -5, 1.2));
 		near(RED, at(frame, -3.2, 0));
 		near(0, at(frame, -2.5, 0));
 		near(YELLOW, at(frame, 3, 0));
+		near(BLUE, at(frame, 0, -3));	// a malformed number gives 0
 	}
 
 	@Test
