@@ -121,9 +121,8 @@ public class MakeDisplayList extends Utility  {
 	public static float[] modelMatrix=null;
 
 	/**
-	 * Attribute locations are cached by name alone and shared by every call and every shader
-	 * program. The first lookup's result, including a negative one, is reused for that name from
-	 * then on.
+	 * Attribute locations are cached by shader program and name. The first lookup's result,
+	 * including a negative one, is reused for that program and name from then on.
 	 */
 	static java.util.HashMap<String, Integer> htAttributs =  new  HashMap<String, Integer> (); 
 
@@ -3986,7 +3985,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
            } else {
                   error(0, "uniformArray requires at least 3 values: (int)size variable float .. float");
            }
-          shaderName = Utility.find(sss, "Arrayuniform", shaderName+1);
+          shaderName = Utility.find(sss, pars[0], shaderName+1);
        }
        shaderName = Utility.find(sss, "matrixuniform");
        if (shaderName <= 0) shaderName = Utility.find(sss, "uniformmatrix");
@@ -4025,7 +4024,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
            } else {
                   error(0, shaderName, "matrixuniform requires at least 6 values: 2 name 1 2 3 4");
               }
-          shaderName = Utility.find(sss, "matrixuniform", shaderName+1);
+          shaderName = Utility.find(sss, pars[0], shaderName+1);
        }
 
        shaderName = Utility.find(sss, "modelmatrix");
@@ -6536,11 +6535,11 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 							for (int i=2;i<parCol.length;i++) a_values[i-2]=fl(parCol[i]);
 							String  name=parCol[1];
 							int attributeLocation;
-							if (!htAttributs.containsKey(name)){
+							if (!htAttributs.containsKey(myProgram+" "+name)){
 								attributeLocation = Utility.glGetAttribLocationARB(myProgram,  name);
-								htAttributs.put(name, attributeLocation);
+								htAttributs.put(myProgram+" "+name, attributeLocation);
 							} else {
-								attributeLocation =htAttributs.get(name);
+								attributeLocation =htAttributs.get(myProgram+" "+name);
 							}
 							if (attributeLocation < 0){
 								error(0, indColor, "vertex attribute name \""+name+"\" not found!");
@@ -6600,11 +6599,11 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 								continue;
 							}
 							int attributeLocation;
-							if (!htAttributs.containsKey(name)){
+							if (!htAttributs.containsKey(myProgram+" "+name)){
 								attributeLocation = Utility.glGetAttribLocationARB(myProgram,  name);
-								htAttributs.put(name, attributeLocation);
+								htAttributs.put(myProgram+" "+name, attributeLocation);
 							} else {
-								attributeLocation =htAttributs.get(name);
+								attributeLocation =htAttributs.get(myProgram+" "+name);
 							}
 							if (attributeLocation < 0){
 								error(0, indColor, "vertex attributematrix size name \""+name+"\" not found!");

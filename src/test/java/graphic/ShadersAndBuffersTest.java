@@ -56,7 +56,14 @@ class ShadersAndBuffersTest {
 				+ "< cube\nsize 2 2 2\ntranslate 2 0 0\nshader special\ninversViewMatrix\nmodelmatrix\n>\n"
 				+ shader("moving", "uniform mouse\nuniform time\n", "uniform vec2 mouse; uniform float time;\n",
 						"vec4(mouse, fract(time), 1.0)")
-				+ "< cube\nsize 2 2 2\ntranslate 6 0 0\nshader moving\n>\n");
+				+ "< cube\nsize 2 2 2\ntranslate 6 0 0\nshader moving\n>\n"
+				+ shader("mats", "", "uniform mat2 p; uniform mat2 q;\n", "vec4(p[1][0], q[1][0], 0.0, 1.0)")
+				+ "< cube\nsize 2 2 2\ntranslate 0 -5 0\nshader mats\nuniformmatrix 2 p 0 0 1 0\nuniformmatrix 2 q 0 0 1 0\n>\n"
+				+ "< quads\nshader plain\nattribute c2 1 0 0\nvertex 100 0 0 101 0 0 101 1 0\n>\n"
+				+ "< vertexShader tess\nstartProgram\nattribute vec3 c2;\n"
+				+ "void main() { gl_FrontColor = vec4(c2, 1.0); gl_Position = ftransform(); }\n>\n"
+				+ "< fragmentShader tess\nstartProgram\nvoid main() { gl_FragColor = gl_Color; }\n>\n"
+				+ "< tessalation\nshader tess\ntranslate 5 -6 0\nattribute c2 0 1 0\nvertex 0 0 2 0 2 2 0 2\n>\n");
 		assertTrue(Program.printed.contains("keyUniform requires 2 or 5 values"), Program.printed);
 		int[] frame = Program.pixels();
 		near(0xff8080, at(frame, -6, 0));
@@ -64,6 +71,8 @@ class ShadersAndBuffersTest {
 		near(0xff8000, at(frame, -2.9, -0.9), 0x30);
 		near(0x808040, at(frame, 2, 0));
 		near(0x808000, at(frame, 6, 0) & 0xffff00);
+		near(0xffff00, at(frame, 0, -5));	// every uniformmatrix line
+		near(0x00ff00, at(frame, 6, -5));	// the attribute is looked up in this object's own program
 		Thread.sleep(100);
 		assertNotEquals(at(frame, 6, 0) & 255, at(Program.pixels(), 6, 0) & 255, "time runs");
 		SwingUtilities.invokeAndWait(() -> Main.canvas.dispatchEvent(new MouseEvent(Main.canvas, MouseEvent.MOUSE_MOVED, 0, 0, 0, 0, 0,
