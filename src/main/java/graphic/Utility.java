@@ -676,6 +676,8 @@ public class Utility extends GLWrapper {
 			for (j = i; j < s.length()
 					&& s.charAt(j) == ' '; j++)
 				;
+			if (j == s.length())
+				break;
 			if (j < s.length() && s.charAt(j) == '"') {
 				int k = j + 1;
 				for (k = j + 1; k < s.length()
@@ -1122,9 +1124,9 @@ public class Utility extends GLWrapper {
 	}
 	static public String getStringExtN(String si) {
 		int n = si.length() - 1;
-		while (n >= 0 && !Character.isDigit(si.charAt(n)))
-			n++;
-		return si.substring(0, n);
+		while (n >= 0 && Character.isDigit(si.charAt(n)))
+			n--;
+		return si.substring(0, n + 1);
 	}
 	/**
 	 * find index of s, whose first word starts with name without its number
