@@ -4737,8 +4737,8 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 	}
 	public static float[] rot3(float m[],String xyz1,float ang1){
 		String xyz=getConstantOrName(xyz1).toLowerCase();
-		// 'z' - first letter: 0 for x, 1 for y, 2 for z
-		int cod=(122-xyz.charAt(0));
+		// first letter - 'x': 0 for x, 1 for y, 2 for z
+		int cod=(xyz.charAt(0)-120);
 		return VectorComputation.rotate(m,ang1,(cod==0 ? 1:0), (cod==1 ? 1:0),(cod==2 ? 1:0)); 
 	}
 	public static float[] rot3(String xyz1, float ang1,String xyz2, float ang2,String xyz3, float ang3){
@@ -4746,13 +4746,13 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		gl.glLoadIdentity();
 
 		String xyz=getConstantOrName(xyz1).toLowerCase();
-		int cod=(122-xyz.charAt(0));
+		int cod=(xyz.charAt(0)-120);
 		gl.glRotatef(ang1, (cod==0 ? 1 : 0), (cod == 1 ? 1 : 0), (cod == 2 ? 1 : 0));
 		xyz=getConstantOrName(xyz2).toLowerCase();
-		cod=(122-xyz.charAt(0));
+		cod=(xyz.charAt(0)-120);
 		gl.glRotatef(ang2, (cod==0 ? 1 : 0), (cod == 1 ? 1 : 0), (cod == 2 ? 1 : 0));
 		xyz=getConstantOrName(xyz3).toLowerCase();
-		cod=(122-xyz.charAt(0));
+		cod=(xyz.charAt(0)-120);
 		gl.glRotatef(ang3, (cod==0 ? 1 : 0), (cod == 1 ? 1 : 0), (cod == 2 ? 1 : 0));
 		float m[]=returnMatrix();
         return m;
@@ -4900,14 +4900,14 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
         // caller's matrix is left as it was.
         gl.glPushMatrix();
         gl.glLoadIdentity();
-        // axis index counted back from 'z'
+        // axis index counted from 'x', as in rotate
         String cmdAngle = getConstantOrName(angle1).toLowerCase();
-        int i = (char) 'z' - cmdAngle.charAt(0);
+        int i = cmdAngle.charAt(0) - (char) 'x';
         // A letter outside x..z gives an all-zero axis vector. An empty name throws
         // StringIndexOutOfBoundsException.
         gl.glRotatef(value1, i == 0 ? 1 : 0, i == 1 ? 1 : 0, i == 2 ? 1 : 0);
         cmdAngle = getConstantOrName(angle2).toLowerCase();
-        i = (char) 'z' - cmdAngle.charAt(0);
+        i = cmdAngle.charAt(0) - (char) 'x';
         gl.glRotatef(value2, i == 0 ? 1 : 0, i == 1 ? 1 : 0, i == 2 ? 1 : 0);
         return returnMatrix();
     }
