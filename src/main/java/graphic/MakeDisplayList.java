@@ -2323,7 +2323,7 @@ public class MakeDisplayList extends Utility  {
                     miny = Math.min(miny, yy);
                     maxy = Math.max(maxy, yy);
                     vert.setXY(xx, yy, 0);
-                    if (i + 1 < pars.length)  {
+                    if (i + 2 < pars.length)  {
                         vert = new Vertex(vert);
                     }
                     else vertexFilled = true;
