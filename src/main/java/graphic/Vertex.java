@@ -287,7 +287,7 @@ public class Vertex {
 		indsize = Utility.find(sss, "threshold", s, ssize);
 		if (indsize > 0) {
 			String parCol[] = MakeDisplayList.makePars(sss[indsize]);
-			if (parCol.length >= 3)
+			if (parCol.length >= 2)
 				vertex.pointThreshold = MakeDisplayList.fl(parCol[1]);
 			else {
 				MakeDisplayList.error(1, "points threshold requires 1 parameter values");
