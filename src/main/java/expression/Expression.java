@@ -71,6 +71,7 @@ public float analyseFunktion (String funktion, float x) {
 		mt.reset();
         mt.plusMinusSeperated(true);
 		mt.nextToken();
+		this.error=false;
 		programCount=0;
 		program=new base[100];
 		return expression();
@@ -171,6 +172,7 @@ public float analyseFunktion (String funktion, float x) {
 		outln("error at Token # "+mt.countToken+" \""+mt.tname+"\": "+s);
 		// Once this is set, execute returns 0 without running the program.
 		error=true;
+		errorFound=true;
 	}
 
 	boolean error=false;
