@@ -90,6 +90,10 @@ class TextureEffectsTest {
 		near(0x00ff00, at(frame, -1, -2, 0));	// turned by 90 degrees
 		near(0x0000ff, at(frame, 6, -3, 2));	// reflected towards +z
 		assertTrue(Program.printed.contains("image not found: " + dir + "nothere.png"), Program.printed);
+		File sub = File.createTempFile("sub", ".gl");
+		Files.writeString(sub.toPath(), board(0, 0, "texture tex"));
+		Program.load(BLACK + "< function " + sub + "\ntex " + dir + "solid.png\n>\n");
+		near(0x804080, at(Program.pixels(), 0, 0, 0));	// a parameter that is no number stays text
 	}
 
 	@Test
