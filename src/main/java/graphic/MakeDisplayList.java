@@ -860,7 +860,8 @@ public class MakeDisplayList extends Utility  {
     ind = find(sss,"shadowWithShader");
     if (ind >= 1){
       String[] pars = makePars(sss[ind]);
-      RendererOpenGL.isShadowWithShader = getTrueFalse(pars[1]);
+      if (pars.length >= 2) RendererOpenGL.isShadowWithShader = getTrueFalse(pars[1]);
+      else error(0,"shadowWithShader requires one parameter value true|false");
     }
   }  
 
@@ -1148,19 +1149,22 @@ public class MakeDisplayList extends Utility  {
     ind = find(sss,"shadowWithShader");
     if (ind >= 1){
       String[] pars = makePars(sss[ind]);
-      RendererOpenGL.isShadowWithShader = getTrueFalse(pars[1]);
+      if (pars.length >= 2) RendererOpenGL.isShadowWithShader = getTrueFalse(pars[1]);
+      else error(0,"shadowWithShader requires one parameter value true|false");
     }
   
     // These flags control whether startComment and startDefault report anything.
     ind = find(sss,"comment");
     if (ind > 0) {
       String[] pars = makePars(sss[ind]);
-      reportComment = getTrueFalse(pars[1]);
+      if (pars.length >= 2) reportComment = getTrueFalse(pars[1]);
+      else error(0,"Light_Model comment requires one parameter value true|false");
     }
     ind = find(sss,"error");
     if (ind > 0) {
       String[] pars = makePars(sss[ind]);
-      reportDefault = getTrueFalse(pars[1]);
+      if (pars.length >= 2) reportDefault = getTrueFalse(pars[1]);
+      else error(0,"Light_Model error requires one parameter value true|false");
     }
     return 0;
   }
@@ -2133,13 +2137,14 @@ public class MakeDisplayList extends Utility  {
                     maxx = Math.max(maxx, xy);
                 }
                 else {
-                    miny = Math.min(miny, xy);
-                    maxy = Math.max(maxy, xy);
+                    float y = fl(pars[i]);
+                    miny = Math.min(miny, y);
+                    maxy = Math.max(maxy, y);
                     if (setOutside) {
-                        tes.addOutside(xy, fl(pars[i]), vert);
+                        tes.addOutside(xy, y, vert);
                     }
                     else {
-                        tes.addInside(xy, fl(pars[i]), vert);
+                        tes.addInside(xy, y, vert);
                     }
                     vertexFilled = true;
                 }
@@ -6811,7 +6816,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 			if (parCol.length >=2) {
 				vertex.setFogCoord(fl(parCol[1]));
 			}else {
-				vertex.setNormal(0,0,1);
+				vertex.setFogCoord(0);
 			}
 		}
 	}
@@ -6837,7 +6842,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 
 	public static int startOutput(String[] lines, String[] options) {
 		if (options.length >= 2)
-			switchOuput = "true".endsWith(options[1]);
+			switchOuput = options[1].equalsIgnoreCase("true");
 
 		int indPrefix = find(lines, "prefix");
 		if (indPrefix > 0) {
