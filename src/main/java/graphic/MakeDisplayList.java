@@ -121,9 +121,8 @@ public class MakeDisplayList extends Utility  {
 	public static float[] modelMatrix=null;
 
 	/**
-	 * Attribute locations are cached by name alone and shared by every call and every shader
-	 * program. The first lookup's result, including a negative one, is reused for that name from
-	 * then on.
+	 * Attribute locations are cached by shader program and name. The first lookup's result,
+	 * including a negative one, is reused for that program and name from then on.
 	 */
 	static java.util.HashMap<String, Integer> htAttributs =  new  HashMap<String, Integer> (); 
 
@@ -861,7 +860,8 @@ public class MakeDisplayList extends Utility  {
     ind = find(sss,"shadowWithShader");
     if (ind >= 1){
       String[] pars = makePars(sss[ind]);
-      RendererOpenGL.isShadowWithShader = getTrueFalse(pars[1]);
+      if (pars.length >= 2) RendererOpenGL.isShadowWithShader = getTrueFalse(pars[1]);
+      else error(0,"shadowWithShader requires one parameter value true|false");
     }
   }  
 
@@ -1149,19 +1149,22 @@ public class MakeDisplayList extends Utility  {
     ind = find(sss,"shadowWithShader");
     if (ind >= 1){
       String[] pars = makePars(sss[ind]);
-      RendererOpenGL.isShadowWithShader = getTrueFalse(pars[1]);
+      if (pars.length >= 2) RendererOpenGL.isShadowWithShader = getTrueFalse(pars[1]);
+      else error(0,"shadowWithShader requires one parameter value true|false");
     }
   
     // These flags control whether startComment and startDefault report anything.
     ind = find(sss,"comment");
     if (ind > 0) {
       String[] pars = makePars(sss[ind]);
-      reportComment = getTrueFalse(pars[1]);
+      if (pars.length >= 2) reportComment = getTrueFalse(pars[1]);
+      else error(0,"Light_Model comment requires one parameter value true|false");
     }
     ind = find(sss,"error");
     if (ind > 0) {
       String[] pars = makePars(sss[ind]);
-      reportDefault = getTrueFalse(pars[1]);
+      if (pars.length >= 2) reportDefault = getTrueFalse(pars[1]);
+      else error(0,"Light_Model error requires one parameter value true|false");
     }
     return 0;
   }
@@ -2134,13 +2137,14 @@ public class MakeDisplayList extends Utility  {
                     maxx = Math.max(maxx, xy);
                 }
                 else {
-                    miny = Math.min(miny, xy);
-                    maxy = Math.max(maxy, xy);
+                    float y = fl(pars[i]);
+                    miny = Math.min(miny, y);
+                    maxy = Math.max(maxy, y);
                     if (setOutside) {
-                        tes.addOutside(xy, fl(pars[i]), vert);
+                        tes.addOutside(xy, y, vert);
                     }
                     else {
-                        tes.addInside(xy, fl(pars[i]), vert);
+                        tes.addInside(xy, y, vert);
                     }
                     vertexFilled = true;
                 }
@@ -2324,7 +2328,7 @@ public class MakeDisplayList extends Utility  {
                     miny = Math.min(miny, yy);
                     maxy = Math.max(maxy, yy);
                     vert.setXY(xx, yy, 0);
-                    if (i + 1 < pars.length)  {
+                    if (i + 2 < pars.length)  {
                         vert = new Vertex(vert);
                     }
                     else vertexFilled = true;
@@ -3986,7 +3990,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
            } else {
                   error(0, "uniformArray requires at least 3 values: (int)size variable float .. float");
            }
-          shaderName = Utility.find(sss, "Arrayuniform", shaderName+1);
+          shaderName = Utility.find(sss, pars[0], shaderName+1);
        }
        shaderName = Utility.find(sss, "matrixuniform");
        if (shaderName <= 0) shaderName = Utility.find(sss, "uniformmatrix");
@@ -4025,7 +4029,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
            } else {
                   error(0, shaderName, "matrixuniform requires at least 6 values: 2 name 1 2 3 4");
               }
-          shaderName = Utility.find(sss, "matrixuniform", shaderName+1);
+          shaderName = Utility.find(sss, pars[0], shaderName+1);
        }
 
        shaderName = Utility.find(sss, "modelmatrix");
@@ -4257,24 +4261,25 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
           } else {
             glPushMatrix();
             // This grid has lines parallel to x, one for each pair of y and z marks. Indices run
-            // from -steps up to but excluding steps, advancing by the step truncated to int.
+            // from -steps up to but excluding steps, advancing by the step (at least 1) truncated to
+            // int.
             if (stepY > 0.0f && stepZ > 0.0f) {
-                for (int i = -steps; i < steps; i = (int)(i + stepY)) {
-                    for (int j = -steps; j < steps; j = (int)(j + stepZ)) {
+                for (int i = -steps; i < steps; i = (int)(i + Math.max(stepY, 1.0f))) {
+                    for (int j = -steps; j < steps; j = (int)(j + Math.max(stepZ, 1.0f))) {
                        drawLine( -w/2.0f,i*scale,j*scale,  w/2.0f,i*scale,j*scale, 0.5f, 1.0f/w  );
                     }
                 }
             }
             if (stepX > 0.0f && stepZ > 0.0f) {
-                for (int i = -steps; i < steps; i = (int)(i + stepX)) {
-                    for (int j = -steps; j < steps; j = (int)(j + stepZ)) {
+                for (int i = -steps; i < steps; i = (int)(i + Math.max(stepX, 1.0f))) {
+                    for (int j = -steps; j < steps; j = (int)(j + Math.max(stepZ, 1.0f))) {
                          drawLine( i*scale,-w/2.0f,j*scale,  i*scale,w/2.0f,j*scale, 0.5f, 1.0f/w  );
                     }
                 }
             }
             if (stepX > 0.0f && stepY > 0.0f) {
-                for (int i = -steps; i < steps; i = (int)(i + stepX)) {
-                    for (int j = -steps; j < steps; j = (int)(j + stepY)) {
+                for (int i = -steps; i < steps; i = (int)(i + Math.max(stepX, 1.0f))) {
+                    for (int j = -steps; j < steps; j = (int)(j + Math.max(stepY, 1.0f))) {
                           drawLine( i*scale,j*scale,-w/2.0f,  i*scale,j*scale, w/2.0f, 0.5f, 1.0f/w  );
                     }
                 }
@@ -4737,8 +4742,8 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 	}
 	public static float[] rot3(float m[],String xyz1,float ang1){
 		String xyz=getConstantOrName(xyz1).toLowerCase();
-		// 'z' - first letter: 0 for x, 1 for y, 2 for z
-		int cod=(122-xyz.charAt(0));
+		// first letter - 'x': 0 for x, 1 for y, 2 for z
+		int cod=(xyz.charAt(0)-120);
 		return VectorComputation.rotate(m,ang1,(cod==0 ? 1:0), (cod==1 ? 1:0),(cod==2 ? 1:0)); 
 	}
 	public static float[] rot3(String xyz1, float ang1,String xyz2, float ang2,String xyz3, float ang3){
@@ -4746,13 +4751,13 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		gl.glLoadIdentity();
 
 		String xyz=getConstantOrName(xyz1).toLowerCase();
-		int cod=(122-xyz.charAt(0));
+		int cod=(xyz.charAt(0)-120);
 		gl.glRotatef(ang1, (cod==0 ? 1 : 0), (cod == 1 ? 1 : 0), (cod == 2 ? 1 : 0));
 		xyz=getConstantOrName(xyz2).toLowerCase();
-		cod=(122-xyz.charAt(0));
+		cod=(xyz.charAt(0)-120);
 		gl.glRotatef(ang2, (cod==0 ? 1 : 0), (cod == 1 ? 1 : 0), (cod == 2 ? 1 : 0));
 		xyz=getConstantOrName(xyz3).toLowerCase();
-		cod=(122-xyz.charAt(0));
+		cod=(xyz.charAt(0)-120);
 		gl.glRotatef(ang3, (cod==0 ? 1 : 0), (cod == 1 ? 1 : 0), (cod == 2 ? 1 : 0));
 		float m[]=returnMatrix();
         return m;
@@ -4900,14 +4905,14 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
         // caller's matrix is left as it was.
         gl.glPushMatrix();
         gl.glLoadIdentity();
-        // axis index counted back from 'z'
+        // axis index counted from 'x', as in rotate
         String cmdAngle = getConstantOrName(angle1).toLowerCase();
-        int i = (char) 'z' - cmdAngle.charAt(0);
+        int i = cmdAngle.charAt(0) - (char) 'x';
         // A letter outside x..z gives an all-zero axis vector. An empty name throws
         // StringIndexOutOfBoundsException.
         gl.glRotatef(value1, i == 0 ? 1 : 0, i == 1 ? 1 : 0, i == 2 ? 1 : 0);
         cmdAngle = getConstantOrName(angle2).toLowerCase();
-        i = (char) 'z' - cmdAngle.charAt(0);
+        i = cmdAngle.charAt(0) - (char) 'x';
         gl.glRotatef(value2, i == 0 ? 1 : 0, i == 1 ? 1 : 0, i == 2 ? 1 : 0);
         return returnMatrix();
     }
@@ -5791,7 +5796,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		} else if (isShader) {
 			// A shader list with no object binds the program to list zn.
 			ShaderPrograms.add(thisshaderName, zn); // use the same program
-		} else if (indDef < 0) {
+		} else if (indDef < 0 && indName < 0) {
 			final DisplayList dl = new DisplayList(zn, "");
 			graphik.add(dl);
 		}
@@ -6535,11 +6540,11 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 							for (int i=2;i<parCol.length;i++) a_values[i-2]=fl(parCol[i]);
 							String  name=parCol[1];
 							int attributeLocation;
-							if (!htAttributs.containsKey(name)){
+							if (!htAttributs.containsKey(myProgram+" "+name)){
 								attributeLocation = Utility.glGetAttribLocationARB(myProgram,  name);
-								htAttributs.put(name, attributeLocation);
+								htAttributs.put(myProgram+" "+name, attributeLocation);
 							} else {
-								attributeLocation =htAttributs.get(name);
+								attributeLocation =htAttributs.get(myProgram+" "+name);
 							}
 							if (attributeLocation < 0){
 								error(0, indColor, "vertex attribute name \""+name+"\" not found!");
@@ -6599,11 +6604,11 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 								continue;
 							}
 							int attributeLocation;
-							if (!htAttributs.containsKey(name)){
+							if (!htAttributs.containsKey(myProgram+" "+name)){
 								attributeLocation = Utility.glGetAttribLocationARB(myProgram,  name);
-								htAttributs.put(name, attributeLocation);
+								htAttributs.put(myProgram+" "+name, attributeLocation);
 							} else {
-								attributeLocation =htAttributs.get(name);
+								attributeLocation =htAttributs.get(myProgram+" "+name);
 							}
 							if (attributeLocation < 0){
 								error(0, indColor, "vertex attributematrix size name \""+name+"\" not found!");
@@ -6811,7 +6816,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 			if (parCol.length >=2) {
 				vertex.setFogCoord(fl(parCol[1]));
 			}else {
-				vertex.setNormal(0,0,1);
+				vertex.setFogCoord(0);
 			}
 		}
 	}
@@ -6837,7 +6842,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 
 	public static int startOutput(String[] lines, String[] options) {
 		if (options.length >= 2)
-			switchOuput = "true".endsWith(options[1]);
+			switchOuput = options[1].equalsIgnoreCase("true");
 
 		int indPrefix = find(lines, "prefix");
 		if (indPrefix > 0) {
