@@ -477,7 +477,7 @@ public class BumpMapContainer extends ExecuteList
 			Utility.out("  // lightTexture = " + lightTexture);
 			Utility.glActiveTexture(2);
 			Utility.glEnable(GL.GL_TEXTURE_CUBE_MAP);
-			Utility.glBindTexture(GL.GL_TEXTURE_2D,lightTexture);
+			Utility.glBindTexture(GL.GL_TEXTURE_CUBE_MAP, lightTexture);
 			// Set up the light cube map texture unit
 			Utility.glTexParameteri(GL.GL_TEXTURE_CUBE_MAP, GL.GL_TEXTURE_WRAP_S, GL.GL_CLAMP_TO_EDGE);
 			Utility.glTexParameteri(GL.GL_TEXTURE_CUBE_MAP, GL.GL_TEXTURE_WRAP_T, GL.GL_CLAMP_TO_EDGE);

@@ -164,13 +164,16 @@ class TextureEffectsTest {
 
 	@Test
 	void bumpMapLightsItsRectangleThroughTheNormalMap() throws Exception {
-		Program.load(BLACK + "< light 0\nposition 0 0 10 1\n>\n< bumpmap polygon\nnormalMap " + dir + "stripes.png\ncolorMap "
-				+ dir + "white.png\nsize 6 6\ncombine nothing\n>\n");
+		File calls = File.createTempFile("bump", ".txt");
+		Program.load(BLACK + "< light 0\nposition 0 0 10 1\n>\n< output true\nfile " + calls + "\n>\n< bumpmap polygon\nnormalMap " + dir
+				+ "stripes.png\ncolorMap " + dir + "white.png\nsize 6 6\ncombine nothing\n>\n< output false\nfile data/output.txt\n>\n");
 		int[] frame = Program.pixels();
 		// stripes whose normals lean towards +x, then flat ones, twice over
 		int tilted1 = at(frame, -2.25, 0, 0) & 255, flat1 = at(frame, -0.75, 0, 0) & 255;
 		int tilted2 = at(frame, 0.75, 0, 0) & 255, flat2 = at(frame, 2.25, 0, 0) & 255;
 		assertTrue(flat1 > 200 && flat2 > 200 && tilted1 < flat1 - 50 && tilted2 < tilted1, tilted1 + " " + flat1 + " " + tilted2 + " " + flat2);
 		assertTrue(Program.printed.contains("bumpmap combine requires a combine function"), Program.printed);
+		// the light cube map is bound as a cube map when it is made and again when it is drawn
+		assertEquals(2, Files.readString(calls.toPath()).split("glBindTexture\\(GL.GL_TEXTURE_CUBE_MAP,").length - 1);
 	}
 }
