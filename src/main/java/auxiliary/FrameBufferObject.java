@@ -306,6 +306,8 @@ public class FrameBufferObject {
 			this.colorTexture  = color_texture[0]; 
 			// bind texture to texture unit
 			gl.glBindTexture(GL.GL_TEXTURE_2D, color_texture[0]);
+			// Without mipmaps the default minification filter would leave the texture incomplete.
+			gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_MIN_FILTER, GL.GL_LINEAR);
 			// Storage only; contents stay undefined until rendered into.
 			gl.glTexImage2D(GL.GL_TEXTURE_2D, 0, GL.GL_RGBA, sizeX,  sizeY, 0,
 		                    GL.GL_RGBA, GL.GL_UNSIGNED_BYTE, null);
@@ -374,6 +376,7 @@ public class FrameBufferObject {
 
 			// bind texture to texture unit
 			gl.glBindTexture(GL.GL_TEXTURE_2D, colorNTexture[n]);
+			gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_MIN_FILTER, GL.GL_LINEAR);
 			gl.glTexImage2D(GL.GL_TEXTURE_2D, 0, GL.GL_RGBA, sizeX,  sizeY, 0,
 		                    GL.GL_RGBA, GL.GL_UNSIGNED_BYTE, null);
 			
@@ -422,8 +425,8 @@ public class FrameBufferObject {
 	
 			// bind texture to texture unit
 			gl.glBindTexture(GL.GL_TEXTURE_2D, stencil_texture[0]);
-			gl.glTexImage2D(GL.GL_TEXTURE_2D, 0, GL.GL_STENCIL_BUFFER_BIT, sizeX,  sizeY, 0,
-		                    GL.GL_STENCIL_BUFFER_BIT, GL.GL_UNSIGNED_INT, null);
+			gl.glTexImage2D(GL.GL_TEXTURE_2D, 0, GL.GL_STENCIL_INDEX8_EXT, sizeX,  sizeY, 0,
+		                    GL.GL_STENCIL_INDEX, GL.GL_UNSIGNED_INT, null);
 			
 			gl.glFramebufferTexture2DEXT( GL.GL_FRAMEBUFFER_EXT , GL.GL_STENCIL_ATTACHMENT_EXT  ,
 					  GL.GL_TEXTURE_2D, stencil_texture[0], 0); 
@@ -435,7 +438,7 @@ public class FrameBufferObject {
 			this.stencilRenderBuffer  = stencil_buffer[0];
 			// bind render buffer to frame Buffer
 			gl.glBindRenderbufferEXT(  GL.GL_RENDERBUFFER_EXT , stencil_buffer[0]);
-			gl.glRenderbufferStorageEXT( GL.GL_RENDERBUFFER_EXT ,  GL.GL_DEPTH_COMPONENT24, sizeX,  sizeY);
+			gl.glRenderbufferStorageEXT( GL.GL_RENDERBUFFER_EXT ,  GL.GL_STENCIL_INDEX8_EXT, sizeX,  sizeY);
 			// attach render buffer to frame buffer
 			gl.glFramebufferRenderbufferEXT( GL.GL_FRAMEBUFFER_EXT , GL.GL_STENCIL_ATTACHMENT_EXT , 
 					GL.GL_RENDERBUFFER_EXT, stencil_buffer[0] );
