@@ -100,7 +100,7 @@ class ModelViewProj {
 		// Only three rows (12 floats) are returned; a full 4x4 needs a 0, 0, 0, 1 row appended.
 		float[] m = {vS[0], vS[1], vS[2], -eyeX*vS[0] -eyeY*vS[1] -eyeZ*vS[2],
 					 vV[0], vV[1], vV[2], -eyeX*vV[0] -eyeY*vV[1] -eyeZ*vV[2],
-					 vL[0], vL[1], vL[2], -eyeX*vL[0] -eyeY*vL[1] -eyeZ*vL[2]};
+					 -vL[0], -vL[1], -vL[2], eyeX*vL[0] +eyeY*vL[1] +eyeZ*vL[2]};
 		return m;
 	}
 	
@@ -125,10 +125,10 @@ class ModelViewProj {
 	 * Symmeric to x, y axis
 	 */
 	static float[] perspective(float angle, float aspect, float near, float far){
-		float tan = (float)Math.tan(Math.toRadians(angle));
-		// Example: angle 45, aspect 2, near 1 give height 1, width 2, m[0] = 1 and m[5] = 2. Angle
-		// 0 divides by zero.
-		float height = near / tan;
+		float tan = (float)Math.tan(Math.toRadians(angle/2));
+		// height and width are those of the near plane. Example: angle 90, aspect 2, near 1 give
+		// height 2, width 4, m[0] = 0.5 and m[5] = 1. Angle 0 divides by zero.
+		float height = 2*near*tan;
 		float width = height * aspect;
 		float[] m = {2*near/width, 0, 0, 0,
 					 0, 2*near/height, 0, 0,
