@@ -79,8 +79,8 @@ public class Path extends ExecuteList {
 	}
 
 	/**
-	 * Nodes are copied into liste once, so moveTo after add() does not change the drawn path. With
-	 * a single node, reset(0) is skipped.
+	 * Nodes are copied into liste once, so moveTo after add() does not change the drawn path. A
+	 * single node is its own next node, so the list stays at it.
 	 */
 	public void add() {
 		addToExecuteList();
@@ -88,8 +88,11 @@ public class Path extends ExecuteList {
 		for (int i = 0; i < list.size(); i++) {
 			liste[i] = list.get(i);
 		}
-		if (liste.length<=1)
+		if (liste.length<=1) {
+			nextNode = 0;
+			reset(0);
 			return;
+		}
 		// Closes the loop by linking the last node back to node 0.
 		if (list.size()>=2) {
 			list.get(list.size()-1).setVxyz(list.get(0));

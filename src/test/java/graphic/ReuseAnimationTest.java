@@ -148,6 +148,9 @@ class ReuseAnimationTest {
 		}
 		assertArrayEquals(new boolean[] { true, true, true, true }, sides, "all four sides, the last back to the first node");
 		assertTrue(Program.printed.contains("error in path, 4 parameters v x y z expected"), Program.printed);
+		Program.load(BLACK + "< cube\nsize 1\ncolor 0 0 1\npath 1 3 -3 0\n>\n");
+		Program.frames(2);
+		assertTrue(Program.near(at(Program.pixels(), 3, -3), 0x0000ff, 8), "a path of its start node alone stays there");
 	}
 
 	@Test
