@@ -118,15 +118,15 @@ public class VertexArray {
 	}
 	
 	/**
-	 * Appends vals to buf and creates buf on first use. Returns null, dropping buf, when type is
-	 * not among bufferTypes.
+	 * Appends the first size values of vals to buf and creates buf on first use. Returns null,
+	 * dropping buf, when type is not among bufferTypes.
 	 */
 	ArrayList<Float> set(ArrayList<Float> buf, float[] vals, int size, constants type) {
 		if(!isType(type))
 			return null;
 		if(buf == null)
 			buf = new ArrayList<Float>(maxSize*size);
-		for(int i = 0; i < vals.length; i ++) {
+		for(int i = 0; i < Math.min(size, vals.length); i ++) {
 			buf.add(vals[i]);
 		}
 		return buf;		
@@ -211,7 +211,7 @@ public class VertexArray {
 			}
 			int n = vertexLength*vertexSize;
 			for(int i = 0; i < vertexSize; i ++) {
-				vertices.putFloat(vals[i]);
+				vertices.putFloat((n+i)*4, vals[i]);
 			}
 			Utility.println(vertexLength + ": " + vals[0] + ", " + vals[1] + ", " + vals[2] + ", ");
 			vertexLength ++;
@@ -225,7 +225,7 @@ public class VertexArray {
 			}
 			n = vertexLength*normalSize;
 			for(int i = 0; i < normalSize; i ++) {
-				normal.putFloat(n+i, vals[i]);
+				normal.putFloat((n+i)*4, vals[i]);
 			}
 			return;
 		case COLOR:
@@ -237,7 +237,7 @@ public class VertexArray {
 			}
 			n = vertexLength*colorSize;
 			for(int i = 0; i < colorSize; i ++) {
-				color.putFloat(n+i, vals[i]);
+				color.putFloat((n+i)*4, vals[i]);
 			}
 			return;
 		case SECONDARYCOLOR:
@@ -249,7 +249,7 @@ public class VertexArray {
 			}
 			n = vertexLength*secondaryColorSize;
 			for(int i = 0; i < secondaryColorSize; i ++) {
-				secondaryColor.putFloat(n+i, vals[i]);
+				secondaryColor.putFloat((n+i)*4, vals[i]);
 			}
 			return;
 		case FOGCOORD:
@@ -261,7 +261,7 @@ public class VertexArray {
 			}
 			n = vertexLength*fogCoordSize;
 			for(int i = 0; i < fogCoordSize; i ++) {
-				fogCoord.putFloat(n+i, vals[i]);
+				fogCoord.putFloat((n+i)*4, vals[i]);
 			}
 			return;
 		case TEXCOORD:
@@ -273,7 +273,7 @@ public class VertexArray {
 			}
 			n = vertexLength*texCoordSize;
 			for(int i = 0; i < texCoordSize; i ++) {
-				texCoord.putFloat(n+i, vals[i]);
+				texCoord.putFloat((n+i)*4, vals[i]);
 			}
 			return;
 		}
@@ -314,27 +314,29 @@ public class VertexArray {
 				gl.glColorPointer(colorSize, GL.GL_FLOAT, 0, color = set(colorf));
 				break;
 			case SECONDARYCOLOR:
-				gl.glSecondaryColorPointer(secondaryColorSize, GL.GL_FLOAT, 0, set(secondaryColorf));
+				gl.glSecondaryColorPointer(secondaryColorSize, GL.GL_FLOAT, 0, secondaryColor = set(secondaryColorf));
 				break;
 			case FOGCOORD:
-				fogCoord.position(0);
-				gl.glFogCoordPointer(fogCoordSize, GL.GL_FLOAT, set(fogCoordf));
+				// One fog coordinate per vertex: the first of each stored tuple.
+				gl.glFogCoordPointer(GL.GL_FLOAT, fogCoordSize*4, fogCoord = set(fogCoordf));
 				break;
 			case TEXCOORD:  
-				texCoord.position(0);
-				gl.glTexCoordPointer(texCoordSize, GL.GL_FLOAT, 0, set(texCoordf));
+				gl.glTexCoordPointer(texCoordSize, GL.GL_FLOAT, 0, texCoord = set(texCoordf));
 				break;
 			case	TEXCOORD1:  
-				texCoord.position(0);
+				gl.glClientActiveTexture(GL.GL_TEXTURE1);
 				gl.glTexCoordPointer(texCoordSize1, GL.GL_FLOAT, 0, set(texCoordf1));
+				gl.glClientActiveTexture(GL.GL_TEXTURE0);
 				break;
 			case	TEXCOORD2:  
-				texCoord.position(0);
+				gl.glClientActiveTexture(GL.GL_TEXTURE2);
 				gl.glTexCoordPointer(texCoordSize2, GL.GL_FLOAT, 0, set(texCoordf2));
+				gl.glClientActiveTexture(GL.GL_TEXTURE0);
 				break;
 			case	TEXCOORD3:  
-				texCoord.position(0);
+				gl.glClientActiveTexture(GL.GL_TEXTURE3);
 				gl.glTexCoordPointer(texCoordSize3, GL.GL_FLOAT, 0, set(texCoordf3));
+				gl.glClientActiveTexture(GL.GL_TEXTURE0);
 				break;
 			}
 		}
@@ -422,6 +424,11 @@ public class VertexArray {
 			case TEXCOORD:
 				gl.glEnableClientState(GL.GL_TEXTURE_COORD_ARRAY);
 				break;
+			case TEXCOORD1: case TEXCOORD2: case TEXCOORD3:
+				gl.glClientActiveTexture(GL.GL_TEXTURE0 + c.ordinal() - constants.TEXCOORD.ordinal());
+				gl.glEnableClientState(GL.GL_TEXTURE_COORD_ARRAY);
+				gl.glClientActiveTexture(GL.GL_TEXTURE0);
+				break;
 			}
 		}
 	}
@@ -446,6 +453,11 @@ public class VertexArray {
 				break;
 			case TEXCOORD:
 				gl.glDisableClientState(GL.GL_TEXTURE_COORD_ARRAY);
+				break;
+			case TEXCOORD1: case TEXCOORD2: case TEXCOORD3:
+				gl.glClientActiveTexture(GL.GL_TEXTURE0 + c.ordinal() - constants.TEXCOORD.ordinal());
+				gl.glDisableClientState(GL.GL_TEXTURE_COORD_ARRAY);
+				gl.glClientActiveTexture(GL.GL_TEXTURE0);
 				break;
 			}	
 		}

@@ -284,6 +284,7 @@ public interface GL {
 	void glClear(int a0);
 	void glClearColor(float a0, float a1, float a2, float a3);
 	void glClearDepth(double a0);
+	void glClientActiveTexture(int a0);
 	void glClipPlane(int a0, double[] a1, int a2);
 	void glClipPlane(int a0, DoubleBuffer a1);
 	void glColor3f(float a0, float a1, float a2);
