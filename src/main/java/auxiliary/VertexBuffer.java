@@ -101,6 +101,7 @@ class VertexBuffer {
 				// allocate the VBO storage, then map it and fill it directly
 				Utility.gl.glBufferData( GL.GL_ARRAY_BUFFER, size*typeSize*vertCount, null, buffermode );
 				buffer = Utility.gl.glMapBuffer(GL.GL_ARRAY_BUFFER, GL.GL_WRITE_ONLY);				
+				buffer.order(ByteOrder.nativeOrder());
 				buffer.position(0);
 				
 				for(float flt: fbuffer)
