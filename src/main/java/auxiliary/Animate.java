@@ -127,7 +127,8 @@ class Animate {
 		}
 		// place the movements at their animation table index
 		if(movementsList.size()>0) {
-			movements = new Movement[movementsList.size()];
+			// sized from the table, as in the first constructor; without a table no index is found
+			movements = new Movement[RendererOpenGL.vbo != null && RendererOpenGL.vbo.animationTable != null ? RendererOpenGL.vbo.animationTable.size : 0];
 			int count=0;
 			for(Movement m:movementsList) {
 				int n=m.index;
@@ -139,6 +140,9 @@ class Animate {
 				}
 			}
 		}
+		// as in the first constructor, a state without a movement gets one that stands still
+		if(movements == null || movements.length == 0) movements = new Movement[1];
+		for(int i=0;i<movements.length;i++) if(movements[i] == null) movements[i] = new Movement("noname");
 		current = movements[lastMovement] ;
 		
 		
