@@ -127,8 +127,8 @@ class Animate {
 		}
 		// place the movements at their animation table index
 		if(movementsList.size()>0) {
-			// sized from the table, as in the first constructor; without a table no index is found
-			movements = new Movement[RendererOpenGL.vbo != null && RendererOpenGL.vbo.animationTable != null ? RendererOpenGL.vbo.animationTable.size : 0];
+			// sized from the table, as in the first constructor
+			movements = new Movement[RendererOpenGL.vbo.animationTable.size];
 			int count=0;
 			for(Movement m:movementsList) {
 				int n=m.index;
