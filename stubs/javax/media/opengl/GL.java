@@ -213,6 +213,8 @@ public interface GL {
 	int GL_STATIC_DRAW = 0x88e4;
 	int GL_STENCIL_ATTACHMENT_EXT = 0x8d20;
 	int GL_STENCIL_BUFFER_BIT = 0x400;
+	int GL_STENCIL_INDEX = 0x1901;
+	int GL_STENCIL_INDEX8_EXT = 0x8d48;
 	int GL_SUBTRACT = 0x84e7;
 	int GL_SUBTRACT_ARB = 0x84e7;
 	int GL_T = 0x2001;
@@ -282,6 +284,7 @@ public interface GL {
 	void glClear(int a0);
 	void glClearColor(float a0, float a1, float a2, float a3);
 	void glClearDepth(double a0);
+	void glClientActiveTexture(int a0);
 	void glClipPlane(int a0, double[] a1, int a2);
 	void glClipPlane(int a0, DoubleBuffer a1);
 	void glColor3f(float a0, float a1, float a2);
