@@ -388,7 +388,9 @@ public static BufferedImage readImage(String resourceName, int width, int height
 			int[] data3 = ((DataBufferInt) img.getRaster().getDataBuffer()).getData();
 			source = ByteBuffer.allocateDirect(data3.length * 3);
 			source.order(ByteOrder.nativeOrder());
-			source.asIntBuffer().put(data3, 0, data3.length);
+			// Each packed 0xRRGGBB int gives the three bytes R, G, B that GL_RGB reads.
+			for (int p : data3) source.put((byte) (p >> 16)).put((byte) (p >> 8)).put((byte) p);
+			source.rewind();
 			sourceType = 6407;
 			println("Input type is TYPE_INT_RGB");
 			break;
@@ -421,7 +423,9 @@ public static BufferedImage readImage(String resourceName, int width, int height
 			int[] data = ((DataBufferInt) img.getRaster().getDataBuffer()).getData();
 			source = ByteBuffer.allocateDirect(data.length * 4);
 			source.order(ByteOrder.nativeOrder());
-			source.asIntBuffer().put(data, 0, data.length);
+			// Packed 0xAARRGGBB is written as R, G, B, A to match GL_RGBA on any byte order.
+			for (int p : data) source.put((byte) (p >> 16)).put((byte) (p >> 8)).put((byte) p).put((byte) (p >> 24));
+			source.rewind();
 			sourceType = 6408;
 			targetType = 6408;
 			println("Input type is TYPE_INT_ARGB");
