@@ -314,7 +314,7 @@ public static BufferedImage readImage(String resourceName, int width, int height
    public static int bindCubeTexture(String textureName) {
 		Texture texture = table.get(textureName);
 		if (texture != null)
-			return texture.bind();
+			return texture.textureIndex;
 		texture = new Texture();
 		// in base und endung trennen
 		int index=textureName.lastIndexOf('.');
@@ -322,7 +322,8 @@ public static BufferedImage readImage(String resourceName, int width, int height
 		if (index>=textureName.length()-1) return -1;
 		String name=textureName.substring(0,index);
 		String extension=textureName.substring(index);
-		int n = texture.bind();
+		int n = texture.textureIndex;
+		gl.glBindTexture(34067, n);
 		// GL_TEXTURE_CUBE_MAP: Filter GL_LINEAR, Wrap S/T/R GL_REPEAT
 		glTexParameteri(34067, 10240, 9729);
 		glTexParameteri(34067, 10241, 9729);
