@@ -511,7 +511,7 @@ int ss,tt;
 int width =image.getWidth();
 int height=image.getHeight();
 int step=16;
-int feld[] = new int[341];
+int feld[] = new int[((width+step-1)/step)*((height+step-1)/step)];
 int n=0;
 for ( ss = 0; ss < width;ss += step){
  for ( tt = 0; tt < height;tt += step){

@@ -9,7 +9,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -33,8 +37,19 @@ class TextureEffectsTest {
 		write(solid(0x804080), "solid.png");
 		write(solid(0xffffff), "white.png");
 		String[] faces = { "positive_x", "negative_x", "positive_y", "negative_y", "positive_z", "negative_z" };
-		for (int i = 0; i < 6; i++)
+		for (int i = 0; i < 6; i++) {
 			write(solid(i == 4 ? 0x0000ff : 0xff00ff), "sky_" + faces[i] + ".png");
+			write(solid(0x00ff00), "sea_" + faces[i] + ".png");
+		}
+		// a 32-bit BMP with bit fields, which is read as TYPE_INT_RGB
+		ImageWriter bmp = ImageIO.getImageWritersByFormatName("bmp").next();
+		ImageWriteParam param = bmp.getDefaultWriteParam();
+		param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+		param.setCompressionType("BI_BITFIELDS");
+		try (ImageOutputStream out = ImageIO.createImageOutputStream(new File(dir + "quad.bmp"))) {
+			bmp.setOutput(out);
+			bmp.write(null, new IIOImage(quad, null, null), param);
+		}
 		BufferedImage normals = solid(0x8080ff);
 		for (int x = 0; x < 16; x++)
 			for (int y = 0; y < 16; y++)
@@ -90,13 +105,23 @@ class TextureEffectsTest {
 		near(0x00ff00, at(frame, -1, -2, 0));	// turned by 90 degrees
 		near(0x0000ff, at(frame, 6, -3, 2));	// reflected towards +z
 		assertTrue(Program.printed.contains("image not found: " + dir + "nothere.png"), Program.printed);
+		// each cube texture keeps its own faces; a BMP read as TYPE_INT_RGB shows its colours
+		Program.load(BLACK + "< cube\nsize 4 4 4\ntranslate -6 0 0\ncubeTexture " + dir + "sky.png\nreflectionmap s t r\n>\n"
+				+ "< cube\nsize 4 4 4\ncubeTexture " + dir + "sea.png\nreflectionmap s t r\n>\n" + board(6, 0, "texture " + dir + "quad.bmp"));
+		frame = Program.pixels();
+		near(0x0000ff, at(frame, -6, 0, 2));
+		near(0x00ff00, at(frame, 0, 0, 2));
+		near(0xff0000, at(frame, 5, 1, 0));
+		near(0x00ff00, at(frame, 7, 1, 0));
+		near(0x0000ff, at(frame, 5, -1, 0));
 	}
 
 	@Test
 	void makeTextureWritesAnImageThatATextureLineUses() throws Exception {
 		new File(dir + "made.png").delete();
 		Program.load(BLACK + "< maketexture\nreadImage " + dir + "quad.png 64 64\nrotate 90 32 32\nwriteImage " + dir
-				+ "made.png\n>\n< maketexture\ntranslate 1 1\n>\n" + board(0, 0, "texture " + dir + "made.png"));
+				+ "made.png\n>\n< maketexture\ntranslate 1 1\n>\n< maketexture\nreadImage " + dir + "quad.png 320 320\noctomap\n>\n"
+				+ board(0, 0, "texture " + dir + "made.png"));
 		assertTrue(new File(dir + "made.png").exists());
 		int[] frame = Program.pixels();
 		near(0x0000ff, at(frame, -1, 1, 0));	// turned clockwise: blue comes to the top left
