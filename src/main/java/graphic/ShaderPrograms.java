@@ -105,7 +105,7 @@ public class ShaderPrograms {
     if (success[0] != 0)
       return true;
     byte[] log = new byte[1000];
-    gl.glGetShaderInfoLog(shader, GL.GL_INFO_LOG_LENGTH, success, 0, log, 0);
+    gl.glGetShaderInfoLog(shader, log.length, success, 0, log, 0);
 
     System.out.println("Error in "+(type==0?"vertex":"fragment") + " compilation");
     for (int i = 0; i < success[0]; i++)
@@ -137,7 +137,7 @@ public class ShaderPrograms {
     }
 
     byte[] log = new byte[1000];
-    gl.glGetProgramInfoLog(myProgram, GL.GL_INFO_LOG_LENGTH, success, 0, log, 0);
+    gl.glGetProgramInfoLog(myProgram, log.length, success, 0, log, 0);
 
     System.out.println("Error in linking");
     for (int i = 0; i < success[0]; i++)
@@ -146,7 +146,7 @@ public class ShaderPrograms {
     gl.glGetProgramiv(myVertexShader, GL.GL_LINK_STATUS, success, 0);
     if (success[0] == 0) {
       log = new byte[1000];
-      gl.glGetProgramInfoLog(myVertexShader, GL.GL_INFO_LOG_LENGTH, success, 0, log, 0);
+      gl.glGetProgramInfoLog(myVertexShader, log.length, success, 0, log, 0);
 
       System.out.println("Error in linking vertex shader");
       for (int i = 0; i < success[0]; i++)
@@ -156,7 +156,7 @@ public class ShaderPrograms {
     gl.glGetProgramiv(myFragmentShader, GL.GL_LINK_STATUS, success, 0);
     if (success[0] == 0) {
       log = new byte[1000];
-      gl.glGetProgramInfoLog(myFragmentShader, GL.GL_INFO_LOG_LENGTH, success, 0, log, 0);
+      gl.glGetProgramInfoLog(myFragmentShader, log.length, success, 0, log, 0);
 
       System.out.println("Error in linking fragment shader");
       for (int i = 0; i < success[0]; i++)

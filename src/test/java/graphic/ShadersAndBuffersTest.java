@@ -85,6 +85,13 @@ class ShadersAndBuffersTest {
 		assertTrue(Program.printed.contains("Error in vertex compilation"), Program.printed);
 		assertTrue(Program.printed.contains("Error in linking"), Program.printed);
 		near(0xff0000, at(Program.pixels(), 0, 0));
+		String errors = "";	// an info log longer than the 1000 bytes kept of it
+		for (int i = 0; i < 60; i++)
+			errors += "float v" + i + " = missing" + i + ";\n";
+		Program.load(BLACK + shader("long", "", "", "vec4(0.0)").replace("void main() { gl_FrontColor", "void main() {\n" + errors + "gl_FrontColor")
+				+ "< cube\nsize 2 2 2\ncolor 0 0 1\nshader long\n>\n");
+		assertTrue(Program.printed.contains("`missing0' undeclared"), Program.printed);
+		near(0x0000ff, at(Program.pixels(), 0, 0));
 	}
 
 	@Test
