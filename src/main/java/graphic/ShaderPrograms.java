@@ -354,7 +354,7 @@ public class ShaderPrograms {
   }
 
   static int vertexAttribut(String name, float x) {
-    int n = gl.glGetUniformLocationARB(Utility.CompileShaderPrograms.myProgram, name);
+    int n = gl.glGetAttribLocation(Utility.CompileShaderPrograms.myProgram, name);
     if (n != -1) {
       gl.glVertexAttrib1fARB(n, x);
     }

@@ -2002,7 +2002,7 @@ public class Utility extends GLWrapper {
 		}
 
 		static int vertexAttribut(String name, float value) {
-			int uniformLoc = Utility.gl.glGetUniformLocationARB(myProgram, name);
+			int uniformLoc = Utility.gl.glGetAttribLocation(myProgram, name);
 			if (uniformLoc != -1)
 				Utility.gl.glVertexAttrib1fARB(uniformLoc, value);
 			else
