@@ -135,6 +135,7 @@ class ShadersAndBuffersTest {
 				+ "< cube\nsize 1\ntranslate 6 -4 0\n>\n"	// an ordinary object leaves culling on
 				+ "< vbomesh trianglestrip ball\n" + mesh.replace("ms", "nz") + "width 16 8\nsize 1 1 1\nsphere\ncolor 1 0.5 0\ntranslate -6 4 0\n>\n"
 				+ "< vbomesh trianglestrip box\n" + mesh + "size 2 2 2\ncube\ncolorfront 0 0 1\ntranslate -2 4 0\n>\n"
+				+ "< vbomesh trianglestrip pyramid\n" + mesh + "size 0 0 2 2 0 0 2\nslope\ncolorback 1 1 0\ntranslate 6 4 0\n>\n"
 				+ "< vbomesh trianglestrip col\n" + mesh + "column 12 true false -1 1\ntranslate 2 4 0\nwidth\n"
 				+ "attrib color 0 1 1\nvertex 1\nvertex 1\n>\n"
 				+ "< vbomesh trianglestrip body\nshader ms\nwidth 2\nattribute vertex 3\nattribute color 3\ntranslate -3 0 0\n"
@@ -148,6 +149,7 @@ class ShadersAndBuffersTest {
 		int[] frame = Program.pixels();
 		near(0xff8000, at(frame, -6, 4), 0x30);	// the near side, its normal towards the eye
 		near(0x0000ff, at(frame, -2, 4));
+		near(0xffff00, at(frame, 6, 4), 0x30);	// a slope without front face
 		near(0x00ffff, at(frame, 2, 4));
 		near(0xff0000, at(frame, -3, 0));
 		near(0x00ff00, at(frame, 0, 0));

@@ -377,7 +377,9 @@ public class StartVBOMesh extends Utility {
 	  Utility.vboVertex(-wh,-hh,-d);
  	  Utility.vboAttrib("texCoord",  (wh+wv-x)/(2f*wh), 1f); //23
 	  Utility.vboVertex(-wv+x,-hv+y,d);
-	  Utility.endVBOMesh(name, 24, 2, 6);
+	  // A front or back of zero size is skipped, leaving fewer faces of four vertices each.
+	  int faces= 4 + (wv > 0 && hv > 0 ? 1 : 0) + (wh > 0 && hh > 0 ? 1 : 0);
+	  Utility.endVBOMesh(name, 4*faces, 2, faces);
 	  return index;
 	} else { /* create a sphere */
           ind= Utility.find(sss, "sphere");
