@@ -803,7 +803,7 @@ public class GraphicObjects extends Utility {
 	
 	static void ellipse(float radiusx, float radiusz, float radiusInnenx, float radiusInnenz, float height, int corners, float phase ,float px, float sx, float py, float sy) {
 		if ((radiusInnenx <= 0) || (radiusInnenz <= 0)) {
-			ellipse(radiusx,radiusz,0,corners,phase ,px,sx,py,sy);
+			ellipse(radiusx,radiusz,height,corners,phase ,px,sx,py,sy);
 			return;
 		}
 		float phi = (float)Math.toRadians(phase);

@@ -68,6 +68,7 @@ class GeometryTest {
 	/** Lit from the eye: a pipe's bottom ring, a bezier line mesh and a filled bezier patch. */
 	static final String LIT = CLEAR + "< light 0\nposition 0 0 30\n>\n"
 			+ "< pipe\nsize 1.5 1.5 1.5 1.5 0.7 0.7 0.7 0.7 2 24\nrotate -90 x\n>\n"
+			+ "< pipe\nsize 0.5 0.5 0.5 0.5 0 0 0 0 4 24\ntranslate 6 4 0\nrotate 90 x\n>\n"
 			+ "< bezier 2\ncolor 1 1 1\npoints true lines\nwidth 2\nsteps 4\n"
 			+ "vertex -2 -7 0 0 -7 0 2 -7 0\nvertex -2 -5 0 0 -5 0 2 -5 0\nvertex -2 -3 0 0 -3 0 2 -3 0\n>\n"
 			+ "< bezier surface\nmaterial 1 1 1\nsteps 8 8\nvertex -10 -2 0 -8 -2 0 -6 -2 0\n"
@@ -144,6 +145,7 @@ class GeometryTest {
 		is(0xff0000, solids, -5.4, 1.4);
 		assertTrue(solidsPrinted.contains("pipe size requires 10 parameters"));
 		is(0xffffff, lit, 1.1, 0);	// the bottom ring faces the eye and its light
+		assertTrue(Program.near(0xffffff, at(lit, 6, 4, 4), 12), "a pipe without inside: its top disc at its height");
 	}
 
 	@Test
