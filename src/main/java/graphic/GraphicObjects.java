@@ -591,6 +591,7 @@ public class GraphicObjects extends Utility {
 
 	            gl.glVertex3f(x2, OldPitchHeight, z2);
 	        }
+	        glEnd();
 	        if (drawNormals) {
 	            for (int ZinkelCurrentCorner = 0; ZinkelCurrentCorner <= corners; ZinkelCurrentCorner++) {
 	                float i = ZinkelCurrentCorner * BeginPitchZinkel;
@@ -602,7 +603,6 @@ public class GraphicObjects extends Utility {
 	        OldPitchRadiusx = NewPitchRadiusx;
 	        OldPitchRadiusz = NewPitchRadiusz;
 	        OldPitchHeight = NewPitchHeight;
-	        glEnd();
 	    }
 		
 	}
