@@ -299,7 +299,7 @@ public class GraphicObjects extends Utility {
 	}
 	
 	/**
-	 * With fewer than three entries in normals, every vertex gets (0,0,1).
+	 * Vertex k takes the k-th normal, three entries each; a vertex past the list gets (0,0,1).
 	 */
 	static void polygon(ArrayList<Float> verts, ArrayList<Float> normals, float mx, float my) {
 		glBegin(9); // GL_POLYGON
@@ -310,6 +310,7 @@ public class GraphicObjects extends Utility {
 			if (norm < normals.size())
 				glNormal3f(normals.get(norm-2), normals.get(norm-1), normals.get((norm)));
 			else glNormal3f(0, 0, 1);
+			norm += 3;
 			glVertex3f(verts.get(i-1),verts.get(i),0);
 		}
 		glEnd();		
