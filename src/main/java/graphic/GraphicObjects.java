@@ -839,7 +839,7 @@ public class GraphicObjects extends Utility {
 		glBegin(8); // GL_QUAD_STRIP
 		for (int i=corners;i>=0;i--) {			
 			TextureUnit.multiCoord(0.5f, sin(i*3.1415927f*2.0/corners+phi)*ix, 0.5f, -cos(i*3.1415927f*2.0/corners+phi)*iz);
-			glNormal3f(0,1.0f,0);
+			glNormal3f(0,0,1.0f);
 			glVertex3f(radiusInnenx*sin(i*3.1415927f*2.0/corners+phi), radiusInnenz*cos(i*3.1415927f*2.0/corners+phi), 0);			
 			TextureUnit.multiCoord(0.5f, sin(i*3.1415927f*2.0/corners+phi)/2, 0.5f, -cos(i*3.1415927f*2.0/corners+phi)/2);
 			glVertex3f(radiusx*sin(i*3.1415927f*2.0/corners+phi), radiusz*cos(i*3.1415927f*2.0/corners+phi), 0);
