@@ -106,7 +106,7 @@ static GL gl = Utility.gl;
    	gl.glEnable( GL.GL_MAP2_VERTEX_3 );
    	gl.glDisable( GL.GL_CULL_FACE  );
    	gl.glEnable( GL.GL_AUTO_NORMAL );
-   	gl.glMap2f(GL.GL_MAP2_VERTEX_3,0, 10, 3,3, 0, 10, 9, 3, ctrlPoints);
+   	gl.glMap2f(GL.GL_MAP2_VERTEX_3,0, 1, 3,3, 0, 1, 9, 3, ctrlPoints);
    	
    	   switch(type) {
    	   case 1:
@@ -246,7 +246,7 @@ static GL gl = Utility.gl;
        	    gl.glTranslatef(0, 0, 0);
       	   gl.glMap2f(GL.GL_MAP2_VERTEX_3,0, 10, 3,3, 0, 10, 9, 3, localctrlPoints);
       	   gl.glEnable(GL.GL_MAP2_VERTEX_3);
-      	   gl.glMapGrid2f(10, 0, 1.0f, 10,0, 1.0f); 
+      	   gl.glMapGrid2f(10, 0, 10f, 10,0, 10f); 
       	   gl.glEvalMesh2(GL.GL_FILL, 0, 10, 0, 10);
       	   gl.glColor3f(1.0f,  0.3f,  0.1f);
       	   // Turns a point number into a float offset; point 2 becomes offset 6.
