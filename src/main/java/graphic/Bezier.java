@@ -24,9 +24,9 @@ static GL gl = Utility.gl;
  	         y, -x,  0.0f
  	};
  	if (ctrlPoints.length != 4 * 3) System.out.println("ERROR ctrlPoints\n");
- 	// Order 4 with stride 3 reads the 12 floats as four xyz points over the parameter domain 0.5
- 	// to 1.0.
- 	gl.glMap1f(GL.GL_MAP1_VERTEX_3, 0.5f, 1.0f, 3, 4, ctrlPoints, 0);
+ 	// Order 4 with stride 3 reads the 12 floats as four xyz points over the parameter domain 0
+ 	// to 1.0, which the loop below runs through.
+ 	gl.glMap1f(GL.GL_MAP1_VERTEX_3, 0.0f, 1.0f, 3, 4, ctrlPoints, 0);
 
  	gl.glEnable(GL.GL_MAP1_VERTEX_3);
  	  gl.glBegin( GL.GL_LINE_STRIP );
