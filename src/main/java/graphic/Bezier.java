@@ -144,10 +144,10 @@ static GL gl = Utility.gl;
 					    // Texture coordinate and normal are set before the evaluated vertex they
 					    // belong to.
 					    TextureUnit.multiCoordLinear((i+1)/((float)steps), j/((float)stepsV));
- 						    normal(i+1, j, steps, ww);
+ 						    normal(i+1, j, steps, stepsV, ww);
  						    gl.glEvalCoord2f( (i+1)/((float)steps), j/((float)stepsV) );
 						    TextureUnit.multiCoordLinear(i/((float)steps), j/((float)stepsV));
- 						    normal(i, j, steps, ww);
+ 						    normal(i, j, steps, stepsV, ww);
  						    gl.glEvalCoord2f(i/((float)steps), j/((float)stepsV) );
  					    }
    				   Utility.glEnd();
@@ -223,11 +223,11 @@ static GL gl = Utility.gl;
       * returns. At i = 0 or j = 0 the neighbours lie outside 0..1, where the polynomial is
       * extended rather than clamped.
       */
-     static void normal(float i, float j, int steps, float[][][] ww) {
-    	 float[] v1 = b(2, (i+1)/((float)steps), j/((float)steps), ww);
-    	 float[] v2 = b(2, i/((float)steps), (j+1)/((float)steps), ww);
-    	 float[] v3 = b(2, (i-1)/((float)steps), j/((float)steps), ww);
-    	 float[] v4 = b(2, i/((float)steps), (j-1)/((float)steps), ww);
+     static void normal(float i, float j, int steps, int stepsV, float[][][] ww) {
+    	 float[] v1 = b(2, (i+1)/((float)steps), j/((float)stepsV), ww);
+    	 float[] v2 = b(2, i/((float)steps), (j+1)/((float)stepsV), ww);
+    	 float[] v3 = b(2, (i-1)/((float)steps), j/((float)stepsV), ww);
+    	 float[] v4 = b(2, i/((float)steps), (j-1)/((float)stepsV), ww);
 		 float[] w = Gear.normal(v1, v2, v3, v4);
 		 Utility.glNormal3f(-w[0], -w[1], -w[2]);    	
      }
