@@ -11,8 +11,8 @@ public class Gear extends Utility {
 
     /**
      * Draws the ring as sides * num segments. Each pass first rotates by dif, and the rotation
-     * accumulates on the current matrix and stays there after the call. For example, sides 4 and
-     * num 10 give sall 40 and dif 9 degrees.
+     * accumulates on the current matrix to one full turn by the end of the call. For example,
+     * sides 4 and num 10 give sall 40 and dif 9 degrees.
      */
     static void wheel(float rOut, float rIn, int num, float str, int sides) {
         int sall = sides * num;
@@ -22,8 +22,8 @@ public class Gear extends Utility {
         float x = 0, y = rOut, xv = 0, yv = rIn, xr = SIN(dif) * rOut, yr = COS(dif) * rOut,
                 xrv = SIN(dif) * rIn, yrv = COS(dif) * rIn;
 
-        // Runs sall + 1 times, so the segments cover sall + 1 steps of dif.
-        for (int j = 0; j <= sall; j++) {
+        // Runs sall times, so the segments cover one full turn.
+        for (int j = 0; j < sall; j++) {
             gl.glRotatef(dif, 0, 0, 1);
             gl.glBegin(GL_QUADS);
 
