@@ -26,7 +26,7 @@ public class HeightMap extends Utility {
         }
         // This loop runs after the row loop, so it overwrites hhs[1][0..2]. Starting at 1 leaves
         // hhs[0][0] as an x coordinate.
-        for (int i = 1; i < hhs.length-1; i++) {
+        for (int i = 1; i < hhs.length; i++) {
             hhs[i][0] = i * diffZ - 2 * diffZ;
             hhs[i][1] = normalHeight;
             hhs[i][2] = borderHeight;
