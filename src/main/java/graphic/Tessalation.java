@@ -60,11 +60,14 @@ public class Tessalation {
       }
       gluTessEndContour(tessellator);
     }
-    gluTessEndPolygon(tessellator);
-    gluDeleteTess(tessellator);
+    try {
+      gluTessEndPolygon(tessellator);
+    } finally {
+      gluDeleteTess(tessellator);
 
-    Utility.glDisable(GL.GL_TEXTURE_GEN_S);
-    Utility.glDisable(GL.GL_TEXTURE_GEN_T);
+      Utility.glDisable(GL.GL_TEXTURE_GEN_S);
+      Utility.glDisable(GL.GL_TEXTURE_GEN_T);
+    }
 
   }
 
