@@ -68,8 +68,8 @@ public class UniformVariable {
     public void setUniformVariableProgram( int program )
 	{
 		myProgram = program;
-		// A resolved location is kept and is not looked up again in the new program.
-		if ((location<0)&&(name!=null))
+		// The location is looked up again, as the old program's is no use in the new one.
+		if (name!=null)
 			location = ShaderPrograms.gl.glGetUniformLocation( myProgram, name );
 		out();
 	}

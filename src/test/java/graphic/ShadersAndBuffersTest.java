@@ -92,6 +92,11 @@ class ShadersAndBuffersTest {
 				+ "< cube\nsize 2 2 2\ncolor 0 0 1\nshader long\n>\n");
 		assertTrue(Program.printed.contains("`missing0' undeclared"), Program.printed);
 		near(0x0000ff, at(Program.pixels(), 0, 0));
+		// a fragment shader given again: its declared uniform is looked up in the new program
+		Program.load(BLACK + shader("again", "uniform g\n", "uniform float a; uniform float g;\n", "vec4(a, g, 0.0, 1.0)")
+				+ "< fragmentShader again\nstartProgram\nuniform float g;\nvoid main() { gl_FragColor = vec4(g, 0.0, 0.0, 1.0); }\n>\n"
+				+ "< cube\nsize 2 2 2\nshader again\nkeyUniform g g 1 0.25 0.25\n>\n");
+		near(0xff0000, at(Program.pixels(), 0, 0));
 	}
 
 	@Test
