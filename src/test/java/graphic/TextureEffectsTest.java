@@ -7,6 +7,8 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 
 import javax.imageio.IIOImage;
@@ -22,7 +24,7 @@ import org.junit.jupiter.api.Test;
 class TextureEffectsTest {
 	static String dir;
 
-	/** Images made for the scripts: four coloured quadrants, a solid colour, six cube faces, a normal map. */
+	/** Images made for the scripts: four coloured quadrants (also as a BMP), a solid colour, two sets of cube faces, a normal map. */
 	@BeforeAll
 	static void images() throws Exception {
 		dir = Files.createTempDirectory("textures").toString() + "/";
@@ -50,6 +52,14 @@ class TextureEffectsTest {
 			bmp.setOutput(out);
 			bmp.write(null, new IIOImage(quad, null, null), param);
 		}
+		// a 32-bit BMP with an alpha mask (V4 header), which is read as TYPE_INT_ARGB: red left, blue right
+		ByteBuffer b = ByteBuffer.allocate(122 + 16 * 16 * 4).order(ByteOrder.LITTLE_ENDIAN);
+		b.put((byte) 'B').put((byte) 'M').putInt(b.capacity()).putInt(0).putInt(122);
+		b.putInt(108).putInt(16).putInt(16).putShort((short) 1).putShort((short) 32).putInt(3).putInt(16 * 16 * 4).putLong(0).putLong(0);
+		b.putInt(0xff0000).putInt(0xff00).putInt(0xff).putInt(0xff000000).putInt(0x73524742).position(122);
+		for (int i = 0; i < 16 * 16; i++)
+			b.putInt(i % 16 < 8 ? 0xffff0000 : 0xff0000ff);
+		Files.write(new File(dir + "argb.bmp").toPath(), b.array());
 		BufferedImage normals = solid(0x8080ff);
 		for (int x = 0; x < 16; x++)
 			for (int y = 0; y < 16; y++)
@@ -107,13 +117,16 @@ class TextureEffectsTest {
 		assertTrue(Program.printed.contains("image not found: " + dir + "nothere.png"), Program.printed);
 		// each cube texture keeps its own faces; a BMP read as TYPE_INT_RGB shows its colours
 		Program.load(BLACK + "< cube\nsize 4 4 4\ntranslate -6 0 0\ncubeTexture " + dir + "sky.png\nreflectionmap s t r\n>\n"
-				+ "< cube\nsize 4 4 4\ncubeTexture " + dir + "sea.png\nreflectionmap s t r\n>\n" + board(6, 0, "texture " + dir + "quad.bmp"));
+				+ "< cube\nsize 4 4 4\ncubeTexture " + dir + "sea.png\nreflectionmap s t r\n>\n" + board(6, 0, "texture " + dir + "quad.bmp")
+				+ board(6, -5, "texture " + dir + "argb.bmp"));
 		frame = Program.pixels();
 		near(0x0000ff, at(frame, -6, 0, 2));
 		near(0x00ff00, at(frame, 0, 0, 2));
 		near(0xff0000, at(frame, 5, 1, 0));
 		near(0x00ff00, at(frame, 7, 1, 0));
 		near(0x0000ff, at(frame, 5, -1, 0));
+		near(0xff0000, at(frame, 5, -5, 0));	// TYPE_INT_ARGB, red and blue not swapped
+		near(0x0000ff, at(frame, 7, -5, 0));
 	}
 
 	@Test
