@@ -24,9 +24,9 @@ static GL gl = Utility.gl;
  	         y, -x,  0.0f
  	};
  	if (ctrlPoints.length != 4 * 3) System.out.println("ERROR ctrlPoints\n");
- 	// Order 4 with stride 3 reads the 12 floats as four xyz points over the parameter domain 0.5
- 	// to 1.0.
- 	gl.glMap1f(GL.GL_MAP1_VERTEX_3, 0.5f, 1.0f, 3, 4, ctrlPoints, 0);
+ 	// Order 4 with stride 3 reads the 12 floats as four xyz points over the parameter domain 0
+ 	// to 1.0, which the loop below runs through.
+ 	gl.glMap1f(GL.GL_MAP1_VERTEX_3, 0.0f, 1.0f, 3, 4, ctrlPoints, 0);
 
  	gl.glEnable(GL.GL_MAP1_VERTEX_3);
  	  gl.glBegin( GL.GL_LINE_STRIP );
@@ -106,7 +106,7 @@ static GL gl = Utility.gl;
    	gl.glEnable( GL.GL_MAP2_VERTEX_3 );
    	gl.glDisable( GL.GL_CULL_FACE  );
    	gl.glEnable( GL.GL_AUTO_NORMAL );
-   	gl.glMap2f(GL.GL_MAP2_VERTEX_3,0, 10, 3,3, 0, 10, 9, 3, ctrlPoints);
+   	gl.glMap2f(GL.GL_MAP2_VERTEX_3,0, 1, 3,3, 0, 1, 9, 3, ctrlPoints);
    	
    	   switch(type) {
    	   case 1:
@@ -144,10 +144,10 @@ static GL gl = Utility.gl;
 					    // Texture coordinate and normal are set before the evaluated vertex they
 					    // belong to.
 					    TextureUnit.multiCoordLinear((i+1)/((float)steps), j/((float)stepsV));
- 						    normal(i+1, j, steps, ww);
+ 						    normal(i+1, j, steps, stepsV, ww);
  						    gl.glEvalCoord2f( (i+1)/((float)steps), j/((float)stepsV) );
 						    TextureUnit.multiCoordLinear(i/((float)steps), j/((float)stepsV));
- 						    normal(i, j, steps, ww);
+ 						    normal(i, j, steps, stepsV, ww);
  						    gl.glEvalCoord2f(i/((float)steps), j/((float)stepsV) );
  					    }
    				   Utility.glEnd();
@@ -223,11 +223,11 @@ static GL gl = Utility.gl;
       * returns. At i = 0 or j = 0 the neighbours lie outside 0..1, where the polynomial is
       * extended rather than clamped.
       */
-     static void normal(float i, float j, int steps, float[][][] ww) {
-    	 float[] v1 = b(2, (i+1)/((float)steps), j/((float)steps), ww);
-    	 float[] v2 = b(2, i/((float)steps), (j+1)/((float)steps), ww);
-    	 float[] v3 = b(2, (i-1)/((float)steps), j/((float)steps), ww);
-    	 float[] v4 = b(2, i/((float)steps), (j-1)/((float)steps), ww);
+     static void normal(float i, float j, int steps, int stepsV, float[][][] ww) {
+    	 float[] v1 = b(2, (i+1)/((float)steps), j/((float)stepsV), ww);
+    	 float[] v2 = b(2, i/((float)steps), (j+1)/((float)stepsV), ww);
+    	 float[] v3 = b(2, (i-1)/((float)steps), j/((float)stepsV), ww);
+    	 float[] v4 = b(2, i/((float)steps), (j-1)/((float)stepsV), ww);
 		 float[] w = Gear.normal(v1, v2, v3, v4);
 		 Utility.glNormal3f(-w[0], -w[1], -w[2]);    	
      }
@@ -246,7 +246,7 @@ static GL gl = Utility.gl;
        	    gl.glTranslatef(0, 0, 0);
       	   gl.glMap2f(GL.GL_MAP2_VERTEX_3,0, 10, 3,3, 0, 10, 9, 3, localctrlPoints);
       	   gl.glEnable(GL.GL_MAP2_VERTEX_3);
-      	   gl.glMapGrid2f(10, 0, 1.0f, 10,0, 1.0f); 
+      	   gl.glMapGrid2f(10, 0, 10f, 10,0, 10f); 
       	   gl.glEvalMesh2(GL.GL_FILL, 0, 10, 0, 10);
       	   gl.glColor3f(1.0f,  0.3f,  0.1f);
       	   // Turns a point number into a float offset; point 2 becomes offset 6.

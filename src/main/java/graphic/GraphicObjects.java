@@ -299,7 +299,7 @@ public class GraphicObjects extends Utility {
 	}
 	
 	/**
-	 * With fewer than three entries in normals, every vertex gets (0,0,1).
+	 * Vertex k takes the k-th normal, three entries each; a vertex past the list gets (0,0,1).
 	 */
 	static void polygon(ArrayList<Float> verts, ArrayList<Float> normals, float mx, float my) {
 		glBegin(9); // GL_POLYGON
@@ -310,6 +310,7 @@ public class GraphicObjects extends Utility {
 			if (norm < normals.size())
 				glNormal3f(normals.get(norm-2), normals.get(norm-1), normals.get((norm)));
 			else glNormal3f(0, 0, 1);
+			norm += 3;
 			glVertex3f(verts.get(i-1),verts.get(i),0);
 		}
 		glEnd();		
@@ -591,6 +592,7 @@ public class GraphicObjects extends Utility {
 
 	            gl.glVertex3f(x2, OldPitchHeight, z2);
 	        }
+	        glEnd();
 	        if (drawNormals) {
 	            for (int ZinkelCurrentCorner = 0; ZinkelCurrentCorner <= corners; ZinkelCurrentCorner++) {
 	                float i = ZinkelCurrentCorner * BeginPitchZinkel;
@@ -602,7 +604,6 @@ public class GraphicObjects extends Utility {
 	        OldPitchRadiusx = NewPitchRadiusx;
 	        OldPitchRadiusz = NewPitchRadiusz;
 	        OldPitchHeight = NewPitchHeight;
-	        glEnd();
 	    }
 		
 	}
@@ -803,7 +804,7 @@ public class GraphicObjects extends Utility {
 	
 	static void ellipse(float radiusx, float radiusz, float radiusInnenx, float radiusInnenz, float height, int corners, float phase ,float px, float sx, float py, float sy) {
 		if ((radiusInnenx <= 0) || (radiusInnenz <= 0)) {
-			ellipse(radiusx,radiusz,0,corners,phase ,px,sx,py,sy);
+			ellipse(radiusx,radiusz,height,corners,phase ,px,sx,py,sy);
 			return;
 		}
 		float phi = (float)Math.toRadians(phase);
@@ -838,7 +839,7 @@ public class GraphicObjects extends Utility {
 		glBegin(8); // GL_QUAD_STRIP
 		for (int i=corners;i>=0;i--) {			
 			TextureUnit.multiCoord(0.5f, sin(i*3.1415927f*2.0/corners+phi)*ix, 0.5f, -cos(i*3.1415927f*2.0/corners+phi)*iz);
-			glNormal3f(0,1.0f,0);
+			glNormal3f(0,0,1.0f);
 			glVertex3f(radiusInnenx*sin(i*3.1415927f*2.0/corners+phi), radiusInnenz*cos(i*3.1415927f*2.0/corners+phi), 0);			
 			TextureUnit.multiCoord(0.5f, sin(i*3.1415927f*2.0/corners+phi)/2, 0.5f, -cos(i*3.1415927f*2.0/corners+phi)/2);
 			glVertex3f(radiusx*sin(i*3.1415927f*2.0/corners+phi), radiusz*cos(i*3.1415927f*2.0/corners+phi), 0);

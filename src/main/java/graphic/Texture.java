@@ -314,7 +314,7 @@ public static BufferedImage readImage(String resourceName, int width, int height
    public static int bindCubeTexture(String textureName) {
 		Texture texture = table.get(textureName);
 		if (texture != null)
-			return texture.bind();
+			return texture.textureIndex;
 		texture = new Texture();
 		// in base und endung trennen
 		int index=textureName.lastIndexOf('.');
@@ -322,7 +322,8 @@ public static BufferedImage readImage(String resourceName, int width, int height
 		if (index>=textureName.length()-1) return -1;
 		String name=textureName.substring(0,index);
 		String extension=textureName.substring(index);
-		int n = texture.bind();
+		int n = texture.textureIndex;
+		gl.glBindTexture(34067, n);
 		// GL_TEXTURE_CUBE_MAP: Filter GL_LINEAR, Wrap S/T/R GL_REPEAT
 		glTexParameteri(34067, 10240, 9729);
 		glTexParameteri(34067, 10241, 9729);
@@ -388,7 +389,9 @@ public static BufferedImage readImage(String resourceName, int width, int height
 			int[] data3 = ((DataBufferInt) img.getRaster().getDataBuffer()).getData();
 			source = ByteBuffer.allocateDirect(data3.length * 3);
 			source.order(ByteOrder.nativeOrder());
-			source.asIntBuffer().put(data3, 0, data3.length);
+			// Each packed 0xRRGGBB int gives the three bytes R, G, B that GL_RGB reads.
+			for (int p : data3) source.put((byte) (p >> 16)).put((byte) (p >> 8)).put((byte) p);
+			source.rewind();
 			sourceType = 6407;
 			println("Input type is TYPE_INT_RGB");
 			break;
@@ -421,7 +424,9 @@ public static BufferedImage readImage(String resourceName, int width, int height
 			int[] data = ((DataBufferInt) img.getRaster().getDataBuffer()).getData();
 			source = ByteBuffer.allocateDirect(data.length * 4);
 			source.order(ByteOrder.nativeOrder());
-			source.asIntBuffer().put(data, 0, data.length);
+			// Packed 0xAARRGGBB is written as R, G, B, A to match GL_RGBA on any byte order.
+			for (int p : data) source.put((byte) (p >> 16)).put((byte) (p >> 8)).put((byte) p).put((byte) (p >> 24));
+			source.rewind();
 			sourceType = 6408;
 			targetType = 6408;
 			println("Input type is TYPE_INT_ARGB");
@@ -506,7 +511,7 @@ int ss,tt;
 int width =image.getWidth();
 int height=image.getHeight();
 int step=16;
-int feld[] = new int[341];
+int feld[] = new int[((width+step-1)/step)*((height+step-1)/step)];
 int n=0;
 for ( ss = 0; ss < width;ss += step){
  for ( tt = 0; tt < height;tt += step){

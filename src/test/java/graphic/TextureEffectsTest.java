@@ -7,9 +7,15 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -18,7 +24,7 @@ import org.junit.jupiter.api.Test;
 class TextureEffectsTest {
 	static String dir;
 
-	/** Images made for the scripts: four coloured quadrants, a solid colour, six cube faces, a normal map. */
+	/** Images made for the scripts: four coloured quadrants (also as a BMP), a solid colour, two sets of cube faces, a normal map. */
 	@BeforeAll
 	static void images() throws Exception {
 		dir = Files.createTempDirectory("textures").toString() + "/";
@@ -33,8 +39,27 @@ class TextureEffectsTest {
 		write(solid(0x804080), "solid.png");
 		write(solid(0xffffff), "white.png");
 		String[] faces = { "positive_x", "negative_x", "positive_y", "negative_y", "positive_z", "negative_z" };
-		for (int i = 0; i < 6; i++)
+		for (int i = 0; i < 6; i++) {
 			write(solid(i == 4 ? 0x0000ff : 0xff00ff), "sky_" + faces[i] + ".png");
+			write(solid(0x00ff00), "sea_" + faces[i] + ".png");
+		}
+		// a 32-bit BMP with bit fields, which is read as TYPE_INT_RGB
+		ImageWriter bmp = ImageIO.getImageWritersByFormatName("bmp").next();
+		ImageWriteParam param = bmp.getDefaultWriteParam();
+		param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+		param.setCompressionType("BI_BITFIELDS");
+		try (ImageOutputStream out = ImageIO.createImageOutputStream(new File(dir + "quad.bmp"))) {
+			bmp.setOutput(out);
+			bmp.write(null, new IIOImage(quad, null, null), param);
+		}
+		// a 32-bit BMP with an alpha mask (V4 header), which is read as TYPE_INT_ARGB: red left, blue right
+		ByteBuffer b = ByteBuffer.allocate(122 + 16 * 16 * 4).order(ByteOrder.LITTLE_ENDIAN);
+		b.put((byte) 'B').put((byte) 'M').putInt(b.capacity()).putInt(0).putInt(122);
+		b.putInt(108).putInt(16).putInt(16).putShort((short) 1).putShort((short) 32).putInt(3).putInt(16 * 16 * 4).putLong(0).putLong(0);
+		b.putInt(0xff0000).putInt(0xff00).putInt(0xff).putInt(0xff000000).putInt(0x73524742).position(122);
+		for (int i = 0; i < 16 * 16; i++)
+			b.putInt(i % 16 < 8 ? 0xffff0000 : 0xff0000ff);
+		Files.write(new File(dir + "argb.bmp").toPath(), b.array());
 		BufferedImage normals = solid(0x8080ff);
 		for (int x = 0; x < 16; x++)
 			for (int y = 0; y < 16; y++)
@@ -94,13 +119,26 @@ class TextureEffectsTest {
 		Files.writeString(sub.toPath(), board(0, 0, "texture tex"));
 		Program.load(BLACK + "< function " + sub + "\ntex " + dir + "solid.png\n>\n");
 		near(0x804080, at(Program.pixels(), 0, 0, 0));	// a parameter that is no number stays text
+		// each cube texture keeps its own faces; a BMP read as TYPE_INT_RGB shows its colours
+		Program.load(BLACK + "< cube\nsize 4 4 4\ntranslate -6 0 0\ncubeTexture " + dir + "sky.png\nreflectionmap s t r\n>\n"
+				+ "< cube\nsize 4 4 4\ncubeTexture " + dir + "sea.png\nreflectionmap s t r\n>\n" + board(6, 0, "texture " + dir + "quad.bmp")
+				+ board(6, -5, "texture " + dir + "argb.bmp"));
+		frame = Program.pixels();
+		near(0x0000ff, at(frame, -6, 0, 2));
+		near(0x00ff00, at(frame, 0, 0, 2));
+		near(0xff0000, at(frame, 5, 1, 0));
+		near(0x00ff00, at(frame, 7, 1, 0));
+		near(0x0000ff, at(frame, 5, -1, 0));
+		near(0xff0000, at(frame, 5, -5, 0));	// TYPE_INT_ARGB, red and blue not swapped
+		near(0x0000ff, at(frame, 7, -5, 0));
 	}
 
 	@Test
 	void makeTextureWritesAnImageThatATextureLineUses() throws Exception {
 		new File(dir + "made.png").delete();
 		Program.load(BLACK + "< maketexture\nreadImage " + dir + "quad.png 64 64\nrotate 90 32 32\nwriteImage " + dir
-				+ "made.png\n>\n< maketexture\ntranslate 1 1\n>\n" + board(0, 0, "texture " + dir + "made.png"));
+				+ "made.png\n>\n< maketexture\ntranslate 1 1\n>\n< maketexture\nreadImage " + dir + "quad.png 320 320\noctomap\n>\n"
+				+ board(0, 0, "texture " + dir + "made.png"));
 		assertTrue(new File(dir + "made.png").exists());
 		int[] frame = Program.pixels();
 		near(0x0000ff, at(frame, -1, 1, 0));	// turned clockwise: blue comes to the top left
