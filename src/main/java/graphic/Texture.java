@@ -69,7 +69,9 @@ public class Texture{
 			// and 2.0.
 			AffineTransform tx = AffineTransform.getScaleInstance(((double) width) / img.getWidth(), ((double) height) / img.getHeight());
 			AffineTransformOp op = new AffineTransformOp(tx, AffineTransformOp.TYPE_NEAREST_NEIGHBOR);
-			img2 = op.filter(img, null);
+			// A custom type (such as a 16-bit PNG) is drawn into the TYPE_INT_RGB img2; others keep theirs.
+			if (img.getType() == TYPE_CUSTOM) img2.createGraphics().drawImage(img, op, 0, 0);
+			else img2 = op.filter(img, null);
 			return img2;
 		} catch (IOException e) {
 			error(0, "image not found: " + resourceName);

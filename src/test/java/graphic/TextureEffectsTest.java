@@ -5,7 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -60,6 +65,11 @@ class TextureEffectsTest {
 		for (int i = 0; i < 16 * 16; i++)
 			b.putInt(i % 16 < 8 ? 0xffff0000 : 0xff0000ff);
 		Files.write(new File(dir + "argb.bmp").toPath(), b.array());
+		// a 16-bit PNG, which is read as TYPE_CUSTOM
+		ColorModel cm = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), false, false, Transparency.OPAQUE, DataBuffer.TYPE_USHORT);
+		BufferedImage deep = new BufferedImage(cm, cm.createCompatibleWritableRaster(16, 16), false, null);
+		deep.createGraphics().drawImage(solid(0x00ff00), 0, 0, null);
+		write(deep, "deep.png");
 		BufferedImage normals = solid(0x8080ff);
 		for (int x = 0; x < 16; x++)
 			for (int y = 0; y < 16; y++)
@@ -122,7 +132,7 @@ class TextureEffectsTest {
 		// each cube texture keeps its own faces; a BMP read as TYPE_INT_RGB shows its colours
 		Program.load(BLACK + "< cube\nsize 4 4 4\ntranslate -6 0 0\ncubeTexture " + dir + "sky.png\nreflectionmap s t r\n>\n"
 				+ "< cube\nsize 4 4 4\ncubeTexture " + dir + "sea.png\nreflectionmap s t r\n>\n" + board(6, 0, "texture " + dir + "quad.bmp")
-				+ board(6, -5, "texture " + dir + "argb.bmp"));
+				+ board(6, -5, "texture " + dir + "argb.bmp") + board(-6, -5, "texture " + dir + "deep.png"));
 		frame = Program.pixels();
 		near(0x0000ff, at(frame, -6, 0, 2));
 		near(0x00ff00, at(frame, 0, 0, 2));
@@ -131,6 +141,7 @@ class TextureEffectsTest {
 		near(0x0000ff, at(frame, 5, -1, 0));
 		near(0xff0000, at(frame, 5, -5, 0));	// TYPE_INT_ARGB, red and blue not swapped
 		near(0x0000ff, at(frame, 7, -5, 0));
+		near(0x00ff00, at(frame, -6, -5, 0));	// a 16-bit PNG is drawn into an RGB image
 	}
 
 	@Test
