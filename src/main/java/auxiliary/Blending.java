@@ -47,7 +47,7 @@ public class Blending {
 
     public void dontBlending() {
         Utility.gl.glDisable(GL.GL_BLEND);
-        Utility.gl.glDisable(3058); // GL_COLOR_LOGIC_OP
+        Utility.gl.glDisable(GL.GL_COLOR_LOGIC_OP);
     }
     // ************************************************************** 
     public void doBlending(boolean alpha) {
@@ -55,7 +55,7 @@ public class Blending {
         // own settings had turned them off.
         if (!alpha || !isBlend) {
             Utility.gl.glDisable(GL.GL_BLEND);
-            Utility.gl.glDisable(3058); // GL_COLOR_LOGIC_OP
+            Utility.gl.glDisable(GL.GL_COLOR_LOGIC_OP);
             if(depthTest == 0) Utility.gl.glEnable(GL.GL_DEPTH_TEST);
             if(depthMask == 0) Utility.gl.glDepthMask(true);
         } else {
@@ -73,7 +73,7 @@ public class Blending {
             }
             if (isBlendLogOp) {
                 Utility.gl.glLogicOp(blendLogOps);
-                Utility.gl.glEnable(3058); // GL_COLOR_LOGIC_OP
+                Utility.gl.glEnable(GL.GL_COLOR_LOGIC_OP);
             }
             // Dither and multisample are set either way on each call, so the previous object's
             // state does not carry over.
