@@ -80,9 +80,9 @@ public class VertexBufferObject extends ExecuteList {
 		if (mode.contains("static"))
 			usage = GL.GL_STATIC_DRAW;
 		else if (mode.contains("dynamic"))
-			usage = 35048; // GL_DYNAMIC_DRAW
+			usage = GL.GL_DYNAMIC_DRAW;
 		else if (mode.contains("stream"))
-			usage = 35040; // GL_STREAM_DRAW
+			usage = GL.GL_STREAM_DRAW;
 		else
 			MakeDisplayList.error(0, line, "error VBO " + name + " buffermode usage requires static, dynamic or stream");
 	}

@@ -66,6 +66,7 @@ public interface GL {
 	int GL_DOT3_RGB = 0x86ae;
 	int GL_DST_ALPHA = 0x304;
 	int GL_DST_COLOR = 0x306;
+	int GL_DYNAMIC_DRAW = 0x88e8;
 	int GL_EMISSION = 0x1600;
 	int GL_ENABLE_BIT = 0x2000;
 	int GL_EQUAL = 0x202;
@@ -215,6 +216,7 @@ public interface GL {
 	int GL_STENCIL_BUFFER_BIT = 0x400;
 	int GL_STENCIL_INDEX = 0x1901;
 	int GL_STENCIL_INDEX8_EXT = 0x8d48;
+	int GL_STREAM_DRAW = 0x88e0;
 	int GL_SUBTRACT = 0x84e7;
 	int GL_SUBTRACT_ARB = 0x84e7;
 	int GL_T = 0x2001;
