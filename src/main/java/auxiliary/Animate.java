@@ -129,7 +129,6 @@ class Animate {
 		if(movementsList.size()>0) {
 			// sized from the table, as in the first constructor
 			movements = new Movement[RendererOpenGL.vbo.animationTable.size];
-			int count=0;
 			for(Movement m:movementsList) {
 				int n=m.index;
 				// A movement whose name is not in the table has index -1 and is reported rather

@@ -203,9 +203,9 @@ public class FrameBufferObject {
 	 * Deletes one texture handle; a 0 handle is ignored by GL.
 	 */
 	public void deleteTexture(int handle) {
-		final int [] depth_texture = new int[1];
-		depth_texture[0] = handle;
-		gl.glDeleteTextures(1, depth_texture, 0);
+		final int [] textures = new int[1];
+		textures[0] = handle;
+		gl.glDeleteTextures(1, textures, 0);
 	}
 	
 	/**
@@ -580,7 +580,6 @@ public class FrameBufferObject {
 	 */
 	public void set(int nr){
 		
-		int[] fbo = new int[1];
 				
 		int[] depthbuffer = new int[1];
 		gl.glGenRenderbuffersEXT(1, depthbuffer, 0);
