@@ -77,7 +77,7 @@ class Animate {
 		}
 		current = movements[lastMovement] ;
 	}
-	/** establish a new constructor similar to that above but with Arraylist of movements */
+	/** As the constructor above, but the movements are collected in a list first. */
 	// from animate name 2 1 3 2 1 4 
 	// grad/sec animation includes 
 	// 6 values animation cycle

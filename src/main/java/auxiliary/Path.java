@@ -149,7 +149,7 @@ public class Path extends ExecuteList {
 		wy += RendererOpenGL.deltaTime * vwy;
 		wz += RendererOpenGL.deltaTime * vwz;
 
-		// draw particle
+		// draw the display list
 		Utility.gl.glPushMatrix();
 		Utility.gl.glTranslatef(x, y, z);
 		// do billboard

@@ -103,7 +103,7 @@ public class ShadowMapA {
 			Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_WRAP_T, GL.GL_CLAMP_TO_BORDER);
 			Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_COMPARE_MODE, GL.GL_COMPARE_R_TO_TEXTURE); // Compare R-value with value contained in depth map
 			Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_COMPARE_FUNC, GL.GL_LESS);  // Specify valid function for use on depth texture r-values.
-			Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_DEPTH_TEXTURE_MODE, GL.GL_INTENSITY);  // Set texture compare mode to use the function specified above.
+			Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_DEPTH_TEXTURE_MODE, GL.GL_INTENSITY);  // Return the compare result as intensity.
 			Utility.gl.glTexEnvi(GL.GL_TEXTURE_ENV, GL.GL_TEXTURE_ENV_MODE, GL.GL_MODULATE);
 			Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_MIN_FILTER, GL.GL_LINEAR);
 			Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_MAG_FILTER, GL.GL_LINEAR);
@@ -411,7 +411,7 @@ public class ShadowMapA {
 		// Maintain the depth values
 		Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_COMPARE_MODE, GL.GL_COMPARE_R_TO_TEXTURE); // Compare R-value with value contained in depth map
 		Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_COMPARE_FUNC, GL.GL_LESS);  // Specify valid function for use on depth texture r-values.
-		Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_DEPTH_TEXTURE_MODE, GL.GL_INTENSITY);  // Set texture compare mode to use the function specified above.
+		Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_DEPTH_TEXTURE_MODE, GL.GL_INTENSITY);  // Return the compare result as intensity.
 
 		// GL_LIGHT0 + 7 is GL_LIGHT7; values from 0 to 7 stay within the eight lights GL always
 		// provides.
@@ -457,7 +457,7 @@ public class ShadowMapA {
 		// Maintain the depth values
 		Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_COMPARE_MODE, GL.GL_COMPARE_R_TO_TEXTURE); // Compare R-value with value contained in depth map
 		Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_COMPARE_FUNC, GL.GL_LESS);  // Specify valid function for use on depth texture r-values.
-		Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_DEPTH_TEXTURE_MODE, GL.GL_INTENSITY);  // Set texture compare mode to use the function specified above.
+		Utility.gl.glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_DEPTH_TEXTURE_MODE, GL.GL_INTENSITY);  // Return the compare result as intensity.
 
 		// Identity eye planes hand eye coordinates to the texture matrix. GL transforms them by
 		// the inverse of the modelview current at this call, so the camera view must be loaded
