@@ -724,11 +724,11 @@ public class GLWrapper {
 
 	private static int	listName	= 0; 
 	/**
-	 * These are the values glcon turns into GL_FRONT (0x404 = 1028) and GL_AMBIENT_AND_DIFFUSE
-	 * (0x1602 = 5634), so material calls using them print those names.
+	 * The face and the parameter of the material calls here; glcon prints them as GL_FRONT and
+	 * GL_AMBIENT_AND_DIFFUSE.
 	 */
-	public static final int FRONT = 1028;
-	public static final int AMBIENT_AND_DIFFUSE = 5634;
+	public static final int FRONT = GL.GL_FRONT;
+	public static final int AMBIENT_AND_DIFFUSE = GL.GL_AMBIENT_AND_DIFFUSE;
 
 	/**
 	 * call gl3 glGenLists but Prints the corresponding line. set a class variable
@@ -1610,11 +1610,11 @@ public class GLWrapper {
 	 * @param lightmodel
 	 */
 	public static void glLightfv(int nr, int target, float[] lightmodel) {
-		// Target 4615 (0x1207, which glcon names GL_CONSTANT_ATTENUATION) reads lightmodel as
+		// Target GL_CONSTANT_ATTENUATION reads lightmodel as
 		// three attenuation factors. [0] is constant, [1] linear, [2] quadratic, and each is sent
 		// with its own glLightf. Any other target passes the array whole and prints four values,
 		// so lightmodel needs at least four entries on that branch.
-		if (target == 4615) {
+		if (target == GL.GL_CONSTANT_ATTENUATION) {
 			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_CONSTANT_ATTENUATION, lightmodel[0]);
 			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_LINEAR_ATTENUATION, lightmodel[1]);
 			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_QUADRATIC_ATTENUATION, lightmodel[2]);
