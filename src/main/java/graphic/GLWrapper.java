@@ -87,7 +87,7 @@ public class GLWrapper {
 	}
 
 	public static void glRotatef(float w, float x, float y, float z) {
-		gl.glRotatef((float) w, (float) x, (float) y, (float) z);
+		gl.glRotatef(w, x, y, z);
 		out("  ", "glRotatef(" +w + "f, " + x + "f, " + y + "f, " + z + "f);");
 	}
 
@@ -303,7 +303,7 @@ public class GLWrapper {
 	 * @param yz
 	 */
 	public static void glShear(double yx, double zx, double xy, double zy, double xz, double yz) {
-		// Row-major matrix for glMultTransposeMatrifx: x' = x + yx*y + zx*z, y' = xy*x + y + zy*z,
+		// Row-major matrix for glMultTransposeMatrixf: x' = x + yx*y + zx*z, y' = xy*x + y + zy*z,
 		// z' = xz*x + yz*y + z. Example: yx = 0.5 with the rest 0 moves (0,2,0) to (1,2,0).
 		float[] m = new float[] { 1, (float) yx, (float) zx, 0, (float) xy, 1, (float) zy, 0, (float) xz, (float) yz, 1, 0, 0, 0, 0, 1 };
 		gl.glMultTransposeMatrixf(m, 0);
