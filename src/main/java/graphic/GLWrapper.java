@@ -1914,10 +1914,10 @@ public class GLWrapper {
 	/**
 	 * enable or disable the color logic operation.
 	 * 
-	 * @param lopop
+	 * @param isLogicOp
 	 */
-	public static void logOp(boolean lopop) {
-		if (lopop) {
+	public static void logOp(boolean isLogicOp) {
+		if (isLogicOp) {
 			glEnable(GL.GL_COLOR_LOGIC_OP);
 		} else {
 			glDisable(GL.GL_COLOR_LOGIC_OP);
