@@ -89,8 +89,6 @@ public class Communicator
             frame.setUndecorated( true);	// suppress border and title bar
             frame.setResizable( false);
 
-            device.isFullScreenSupported();
-
             if( device.isFullScreenSupported())
             {
                 device.setFullScreenWindow( frame);
