@@ -184,7 +184,7 @@ import javax.swing.event.ChangeListener;
 						@Override
 						public void actionPerformed( ActionEvent e)
 						{
-							// Output is handled before the process exits.
+							// initOutput saves the current input path in the init file, for the next start.
 							Utility.initOutput();
 							System.exit( 0);
 						}					
