@@ -87,7 +87,7 @@ public class GLWrapper {
 	}
 
 	public static void glRotatef(float w, float x, float y, float z) {
-		gl.glRotatef((float) w, (float) x, (float) y, (float) z);
+		gl.glRotatef(w, x, y, z);
 		out("  ", "glRotatef(" +w + "f, " + x + "f, " + y + "f, " + z + "f);");
 	}
 
@@ -303,7 +303,7 @@ public class GLWrapper {
 	 * @param yz
 	 */
 	public static void glShear(double yx, double zx, double xy, double zy, double xz, double yz) {
-		// Row-major matrix for glMultTransposeMatrifx: x' = x + yx*y + zx*z, y' = xy*x + y + zy*z,
+		// Row-major matrix for glMultTransposeMatrixf: x' = x + yx*y + zx*z, y' = xy*x + y + zy*z,
 		// z' = xz*x + yz*y + z. Example: yx = 0.5 with the rest 0 moves (0,2,0) to (1,2,0).
 		float[] m = new float[] { 1, (float) yx, (float) zx, 0, (float) xy, 1, (float) zy, 0, (float) xz, (float) yz, 1, 0, 0, 0, 0, 1 };
 		gl.glMultTransposeMatrixf(m, 0);
@@ -724,11 +724,11 @@ public class GLWrapper {
 
 	private static int	listName	= 0; 
 	/**
-	 * These are the values glcon turns into GL_FRONT (0x404 = 1028) and GL_AMBIENT_AND_DIFFUSE
-	 * (0x1602 = 5634), so material calls using them print those names.
+	 * The face and the parameter of the material calls here; glcon prints them as GL_FRONT and
+	 * GL_AMBIENT_AND_DIFFUSE.
 	 */
-	public static final int FRONT = 1028;
-	public static final int AMBIENT_AND_DIFFUSE = 5634;
+	public static final int FRONT = GL.GL_FRONT;
+	public static final int AMBIENT_AND_DIFFUSE = GL.GL_AMBIENT_AND_DIFFUSE;
 
 	/**
 	 * call gl3 glGenLists but Prints the corresponding line. set a class variable
@@ -1610,11 +1610,11 @@ public class GLWrapper {
 	 * @param lightmodel
 	 */
 	public static void glLightfv(int nr, int target, float[] lightmodel) {
-		// Target 4615 (0x1207, which glcon names GL_CONSTANT_ATTENUATION) reads lightmodel as
+		// Target GL_CONSTANT_ATTENUATION reads lightmodel as
 		// three attenuation factors. [0] is constant, [1] linear, [2] quadratic, and each is sent
 		// with its own glLightf. Any other target passes the array whole and prints four values,
 		// so lightmodel needs at least four entries on that branch.
-		if (target == 4615) {
+		if (target == GL.GL_CONSTANT_ATTENUATION) {
 			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_CONSTANT_ATTENUATION, lightmodel[0]);
 			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_LINEAR_ATTENUATION, lightmodel[1]);
 			gl.glLightf(GL.GL_LIGHT0 + nr, GL.GL_QUADRATIC_ATTENUATION, lightmodel[2]);
@@ -1914,10 +1914,10 @@ public class GLWrapper {
 	/**
 	 * enable or disable the color logic operation.
 	 * 
-	 * @param lopop
+	 * @param isLogicOp
 	 */
-	public static void logOp(boolean lopop) {
-		if (lopop) {
+	public static void logOp(boolean isLogicOp) {
+		if (isLogicOp) {
 			glEnable(GL.GL_COLOR_LOGIC_OP);
 		} else {
 			glDisable(GL.GL_COLOR_LOGIC_OP);
