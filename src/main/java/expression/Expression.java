@@ -258,11 +258,11 @@ public float analyseFunktion (String funktion, float x) {
 	}
 	class name extends base {
 		public name(String d) {
-			if (d.endsWith("x")) index=(int)1;
-			else index=(int)(d.charAt(0));
+			if (d.endsWith("x")) index=1;
+			else index=d.charAt(0);
 			name=d;
 		}
-		int index=(int)0;
+		int index=0;
 		String name;
 		String getName() {
 			return name;

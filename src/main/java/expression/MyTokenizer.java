@@ -129,7 +129,7 @@ public class  MyTokenizer {
 	public double nextDouble() { 
 		nextToken(); 
 		double d=valDouble;
-		if (ttype==MY_Long) d=(double)valLong;
+		if (ttype==MY_Long) d=valLong;
 		return d;
 	}
 	
@@ -166,9 +166,9 @@ public class  MyTokenizer {
 					(from+1<len)) { 
 					int cfrom=t.charAt(from);
 					int ccfrom=t.charAt(from+1);
-					if ( ((cfrom==(int)'-') ||(cfrom==(int)'+')) && 
-					    (((int)('0')<=ccfrom)&&
-						(ccfrom<=((int)('9'))))) {
+					if ( ((cfrom=='-') ||(cfrom=='+')) && 
+					    (('0'<=ccfrom)&&
+						(ccfrom<='9'))) {
 						break;
 					}
 				}
@@ -228,7 +228,7 @@ public class  MyTokenizer {
 	}
 	public int ttype=MY_Error;
 	public int symbolIndex=MY_Error;
-	public long valLong=(long)0;
+	public long valLong=0;
 	public double valDouble=0;
 	public int countToken=0;
 	public String tname="";
