@@ -2341,7 +2341,7 @@ public class MakeDisplayList extends Utility  {
         resetEnvironment();
         return index;
     }
-    public static void drawPolygonexxxxx (String[] sss, float mx, float my, ArrayList<Float> verts) {
+    public static void drawPolygoneWithCube (String[] sss, float mx, float my, ArrayList<Float> verts) {
         int from = -1;
         float[] ps3  = {0, mx, 0, my};
         float[] ps2  = {0, mx, 0, my};
@@ -2437,7 +2437,7 @@ public class MakeDisplayList extends Utility  {
         else if (indexTexture0 <= 0 && indexTexture1 <= 0 &&
                 indexTexture2 <= 0 && indexTexture3 <= 0) {
             // Without any texture line the range is 0..1 here, not mx and my as in
-            // drawPolygonexxxxx.
+            // drawPolygoneWithCube.
             GraphicObjects.polygon2(verts,  0, 1, 0, 1);
         }
     }
@@ -2745,7 +2745,7 @@ public class MakeDisplayList extends Utility  {
 	 * @return index of the display list
 	 */
 
-	public static int startPipexx(String[] sss) {
+	public static int startPipeNoSteps(String[] sss) {
 		// The list is opened before any check, so an early return still returns an open, empty
 		// list.
 		int index = start(sss);
@@ -5813,7 +5813,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 	 * Closes the list opened for this entry. The matrix pop and the color-matrix reset must come
 	 * before the list ends, so that both are recorded into it.
 	 */
-	public static void xxxxendPushListName(ArrayList<DisplayList> list, int index, String[] sss) {
+	public static void endPushListNameNoShaderObjects(ArrayList<DisplayList> list, int index, String[] sss) {
 		if(isPush) { glPopMatrix(); isPush=false;}
 		if(isColorMatrix) { 
 			isColorMatrix = false;
@@ -7257,7 +7257,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		return index;
 	}
 
-	public static int startFogxxxx(String[] lines) {
+	public static int startFogWithDefaults(String[] lines) {
 		String[] pars;
 		int index;
 		// Defaults used when a line is absent. All three are passed together to fogPars after

@@ -841,7 +841,7 @@ public class Utility extends GLWrapper {
 	/**
 	 * reads input file
 	 */
-	public static String[] readTextSegmentxxx(String file) {
+	public static String[] readTextSegmentFixedSize(String file) {
 		if (file == null)
 			return null;
 		try {
