@@ -3783,7 +3783,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
         if (qobj == null) {
             qobj = glu.gluNewQuadric();
         }
-        gluQuadricOrientation(qobj, 100020); // GLU_OUTSIDE
+        gluQuadricOrientation(qobj, GLU.GLU_OUTSIDE);
         gluQuadricDrawStyle(qobj, drawStyle);
         gluQuadricNormals(qobj, normalType);
         gluQuadricTexture(qobj, true);
@@ -4092,9 +4092,9 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
            if (pars.length >= 2) {
                 boolean val = isTrueFalseAt2(sss[ind]);
                 if (val)
-                  Utility.glEnable(2929); // GL_DEPTH_TEST
+                  Utility.glEnable(GL_DEPTH_TEST);
                 else
-                  Utility.glDisable(2929); // GL_DEPTH_TEST
+                  Utility.glDisable(GL_DEPTH_TEST);
            } else {
                error(0, "Light_Model depthmask requires 1 parameter true/false");
            }
@@ -4169,7 +4169,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
                error(0, "origin step requires 1 to 3 paramater values stepx stepy stepz");
           }
        }
-       if (isLighting) Utility.glDisable(2896); // GL_LIGHTING
+       if (isLighting) Utility.glDisable(GL_LIGHTING);
        // The axes are red along x, green along y and blue along z. Each cube is w long on its own
        // axis.
        Utility.glColorMaterial(1.0, 0.0, 0.0, 1.0);
@@ -4289,7 +4289,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
        }
        // The arrows go into this same list before lighting is restored.
        startArrow(sss, index);
-       if (isLighting) Utility.glEnable(2896); // GL_LIGHTING
+       if (isLighting) Utility.glEnable(GL_LIGHTING);
        return index;
     }
 
@@ -4389,7 +4389,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 			if (qobj == null)
 				qobj = glu.gluNewQuadric();
 
-			gluQuadricOrientation(qobj, 100121);
+			gluQuadricOrientation(qobj, GLU.GLU_CCW);
 			gluQuadricDrawStyle(qobj, GLU.GLU_FILL);
 			gluQuadricNormals(qobj, GLU.GLU_SMOOTH);
 
@@ -4512,7 +4512,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 			if (qobj == null)
 				qobj = glu.gluNewQuadric();
 
-			gluQuadricOrientation(qobj, 100121);
+			gluQuadricOrientation(qobj, GLU.GLU_CCW);
 			gluQuadricDrawStyle(qobj, GLU.GLU_FILL);
 			gluQuadricNormals(qobj, GLU.GLU_SMOOTH);
 
@@ -4939,7 +4939,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
      */
     private static float[] returnMatrix() {
         float[] matrix = new float[16];
-        gl.glGetFloatv(2982, matrix, 0); // GL_MODELVIEW_MATRIX
+        gl.glGetFloatv(GL_MODELVIEW_MATRIX, matrix, 0);
         gl.glPopMatrix();
         float[] result = {
             matrix[0], matrix[1], matrix[2],
@@ -5301,9 +5301,9 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		// matrix.
 		if (MakeDisplayList.isColorMatrix) {
 			MakeDisplayList.isColorMatrix = false;
-			Utility.glMatrixMode(6144); // color matrix
+			Utility.glMatrixMode(GL_COLOR);
 			Utility.glLoadIdentity();
-			Utility.glMatrixMode(5888); // modelview matrix
+			Utility.glMatrixMode(GL_MODELVIEW);
 		}
 		// The texture matrices of this object are set back, so they do not carry into later lists.
 		for (int u = 3; u >= 0 && MakeDisplayList.setTextureMatrix != 0; u--) {
@@ -5817,9 +5817,9 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		if(isPush) { glPopMatrix(); isPush=false;}
 		if(isColorMatrix) { 
 			isColorMatrix = false;
-			glMatrixMode(6144); // color matrix
+			glMatrixMode(GL_COLOR);
 			glLoadIdentity();
-			glMatrixMode(5888); // modelview matrix
+			glMatrixMode(GL_MODELVIEW);
 		}
 		if(isTexture) endDisplayListTexture(); else endDisplayList();
 		
@@ -6069,8 +6069,8 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 	public static void resetEnvironment() {
 		// Run after every side so that its texture, culling and enable settings do not carry into
 		// the next side.
-		texEnv(8448, 0); // modulate
-		texPar(10497, ""); // repeat
+		texEnv(GL_MODULATE, 0);
+		texPar(GL_REPEAT, "");
 		cullBack(true);
 		glDisableCheck();
 		TextureUnit.resetAllTextures();
@@ -6327,9 +6327,9 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		// whatever follows.
 		if(isColorMatrix) { 
 			isColorMatrix = false;
-			glMatrixMode(6144); // color matrix
+			glMatrixMode(GL_COLOR);
 			glLoadIdentity();
-			glMatrixMode(5888); // modelview matrix
+			glMatrixMode(GL_MODELVIEW);
 		}
 		
 		return index;
@@ -7189,14 +7189,13 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		indMode = find(lines, "mode");
 		if (indMode > 0) {
 			pars = makePars(lines[indMode]);
-			// GL_FOG_MODE with GL_EXP, GL_EXP2 or GL_LINEAR
 			if (pars.length >= 2)
 				if ("exp".equalsIgnoreCase(pars[1]))
-					glFog(0x0B65, 0x0800);
+					glFog(GL_FOG_MODE, GL_EXP);
 				else if ("exp2".equalsIgnoreCase(pars[1]))
-					glFog(0x0B65, 0x0801);
+					glFog(GL_FOG_MODE, GL_EXP2);
 				else if ("linear".equalsIgnoreCase(pars[1]))
-					glFog(0x0B65, 0x2601);
+					glFog(GL_FOG_MODE, GL_LINEAR);
 				else
 					error(0, "fog mode requires 1 parameter value exp, exp2, linear");
 			else
@@ -7206,7 +7205,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		if (indDensity > 0) {
 			pars = makePars(lines[indDensity]);
 			if (pars.length >= 2)
-				glFogf(0x0B62, fl(pars[1])); // GL_FOG_DENSITY
+				glFogf(GL_FOG_DENSITY, fl(pars[1]));
 			else
 				error(0, "fog density requires 1 parameter value");
 		}
@@ -7215,7 +7214,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		if (indStart > 0) {
 			pars = makePars(lines[indStart]);
 			if (pars.length >= 2)
-				glFogf(0x0B63, fl(pars[1])); // GL_FOG_START
+				glFogf(GL_FOG_START, fl(pars[1]));
 			else
 				error(0, "fog start requires 1 parameter value");
 		}
@@ -7223,7 +7222,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		if (indEnd > 0) {
 			pars = makePars(lines[indEnd]);
 			if (pars.length >= 2)
-				glFogf(0x0B64, fl(pars[1])); // GL_FOG_END
+				glFogf(GL_FOG_END, fl(pars[1]));
 			else
 				error(0, "fog end requires 1 parameter value");
 		}
@@ -7244,12 +7243,11 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		indFogCoord = find(lines, "fogCoord");
 		if (indFogCoord > 0) {
 			pars = makePars(lines[indFogCoord]);
-			// GL_FOG_COORDINATE_SOURCE: fog coordinate or fragment depth
 			if (pars.length >= 2)
 				if (isTrueFalseAt2(lines[indFogCoord]))
-					glFog(0x8450, 0x8451);
+					glFog(GL_FOG_COORDINATE_SOURCE, GL_FOG_COORDINATE);
 				else
-					glFog(0x8450, 0x8452);
+					glFog(GL_FOG_COORDINATE_SOURCE, GL_FRAGMENT_DEPTH);
 			else
 				error(0, "fogCoord requires 1 parameter value");
 		}
@@ -7284,14 +7282,13 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 
 		if (indMode > 0) {
 			pars = makePars(lines[indMode]);
-			// GL_EXP, GL_EXP2 or GL_LINEAR
 			if (pars.length >= 2)
 				if ("exp".equalsIgnoreCase(pars[1]))
-					glFog(0x0800);
+					glFog(GL_EXP);
 				else if ("exp2".equalsIgnoreCase(pars[1]))
-					glFog(0x0801);
+					glFog(GL_EXP2);
 				else if ("linear".equalsIgnoreCase(pars[1]))
-					glFog(0x2601);
+					glFog(GL_LINEAR);
 				else
 					error(0,
 							"fog mode requires 1 parameter values exp, exp2, linear");
@@ -7333,12 +7330,11 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		fog(fog);
 		fogPars(start, end, density);
 		if (indFogCoord > 0) {
-			// GL_FOG_COORDINATE_SOURCE: fog coordinate or fragment depth
 			if (pars.length >= 2)
 				if (isTrueFalseAt2(lines[indFogCoord]))
-					glFog(0x8450, 0x8451);
+					glFog(GL_FOG_COORDINATE_SOURCE, GL_FOG_COORDINATE);
 				else
-					glFog(0x8450, 0x8452);
+					glFog(GL_FOG_COORDINATE_SOURCE, GL_FRAGMENT_DEPTH);
 			else
 				error(0, "fogCoord requires 1 parameter value");
 		}
@@ -7471,10 +7467,10 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 			} else {
 				// The true/false test reads the raw entry, not the parsed tokens.
 				if (isTrueFalseAt2(sss[ind2])) {
-					glEnable(3024);
+					glEnable(GL_DITHER);
 					isBlendDithering = true;
 				} else
-					glDisable(3024);
+					glDisable(GL_DITHER);
 			}
 		}
 		isBlendAntialiasing = false;
@@ -7518,17 +7514,17 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		ind5 = find(sss, "multisample");
 		if (ind5 > 0) {
 			// SAMPLE_BUFFERS must be 1 for multisampling
-			if (getInteger(32936) == 1) {
+			if (getInteger(GL_SAMPLE_BUFFERS) == 1) {
 				strings = makePars(sss[ind5]);
 				if ((strings.length < 2))
 					error(0,
 							"blend multisample requires 1 parameter values: true|false");
 				else {
 					if (isTrueFalseAt2(sss[ind5])) {
-						glEnable(32925);
+						glEnable(GL_MULTISAMPLE);
 						isBlendMultisample = true;
 					} else
-						glDisable(32925);
+						glDisable(GL_MULTISAMPLE);
 				}
 			} else
 				error(0,
@@ -7542,46 +7538,46 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 	}
 
 	static void polygonSmooth() {
-		glEnable(2881);
-		glEnable(3042);
+		glEnable(GL_POLYGON_SMOOTH);
+		glEnable(GL_BLEND);
 		// This sets the blend function directly, so blendSrc and blendDest keep their earlier
 		// values.
-		glBlendFunc(770, 771);
+		glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
 		// Each glHint replaces the hint for the same target, so the last value is the one left
 		// set.
-		glHint(3155, 4354);
-		glHint(3155, 4353);
-		glHint(3155, 4352);
+		glHint(GL_POLYGON_SMOOTH_HINT, GL_NICEST);
+		glHint(GL_POLYGON_SMOOTH_HINT, GL_FASTEST);
+		glHint(GL_POLYGON_SMOOTH_HINT, GL_DONT_CARE);
 	}
 
 	static void noPolygonSmooth() {
-		glDisable(2881);
+		glDisable(GL_POLYGON_SMOOTH);
 	}
 
 	static void lineSmooth() {
-		glEnable(2848);
-		glEnable(3042);
-		glBlendFunc(770, 771);
-		glHint(3154, 4354);
-		glHint(3154, 4353);
-		glHint(3154, 4352);
+		glEnable(GL_LINE_SMOOTH);
+		glEnable(GL_BLEND);
+		glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
+		glHint(GL_LINE_SMOOTH_HINT, GL_NICEST);
+		glHint(GL_LINE_SMOOTH_HINT, GL_FASTEST);
+		glHint(GL_LINE_SMOOTH_HINT, GL_DONT_CARE);
 	}
 
 	static void noLineSmooth() {
-		glDisable(2848);
+		glDisable(GL_LINE_SMOOTH);
 	}
 
 	static void pointSmooth() {
-		glEnable(2832);
-		glEnable(3042);
-		glBlendFunc(770, 771);
-		glHint(3153, 4354);
-		glHint(3153, 4353);
-		glHint(3153, 4352);
+		glEnable(GL_POINT_SMOOTH);
+		glEnable(GL_BLEND);
+		glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
+		glHint(GL_POINT_SMOOTH_HINT, GL_NICEST);
+		glHint(GL_POINT_SMOOTH_HINT, GL_FASTEST);
+		glHint(GL_POINT_SMOOTH_HINT, GL_DONT_CARE);
 	}
 
 	static void noPointSmooth() {
-		glDisable(2832);
+		glDisable(GL_POINT_SMOOTH);
 	}
 
 	static void smooth() {
@@ -7601,25 +7597,25 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 	 */
 	public static int blendEqu(String string2) {
 		if ("add".equalsIgnoreCase(string2))
-			return 32774;
+			return GL_FUNC_ADD;
 		else if ("subtract".equalsIgnoreCase(string2))
-			return 32778;
+			return GL_FUNC_SUBTRACT;
 		else if ("revers".equalsIgnoreCase(string2))
-			return 32779;
+			return GL_FUNC_REVERSE_SUBTRACT;
 		else if ("invers".equalsIgnoreCase(string2))
-			return 32779;
+			return GL_FUNC_REVERSE_SUBTRACT;
 		else if ("reverssubtract".equalsIgnoreCase(string2))
-			return 32779;
+			return GL_FUNC_REVERSE_SUBTRACT;
 		else if ("revers_subtract".equalsIgnoreCase(string2))
-			return 32779;
+			return GL_FUNC_REVERSE_SUBTRACT;
 		else if ("min".equalsIgnoreCase(string2))
-			return 32775;
+			return GL_MIN;
 		else if ("max".equalsIgnoreCase(string2))
-			return 32776;
+			return GL_MAX;
 		else if ("logicop".equalsIgnoreCase(string2))
-			return 3057;
+			return GL_LOGIC_OP;
 		else if ("logic_op".equalsIgnoreCase(string2))
-			return 3057;
+			return GL_LOGIC_OP;
 		else
 			error(0,
 					"blend equation requires parameter value add, subtract, reverse, min, max, logicop");

@@ -2,6 +2,8 @@ package graphic;
 
 import java.util.ArrayList;
 
+import javax.media.opengl.GL;
+
 /*
  * a Vertex may not show the normals but may have it in the vertex Object,
  * Vertex may have new fields or no change
@@ -461,7 +463,7 @@ public class Vertex {
 		if (normalList == null)
 			return;
 		MakeDisplayList.gl.glLineWidth(MakeDisplayList.normalWidth);
-		MakeDisplayList.gl.glDisable(2896); // GL_LIGHTING
+		MakeDisplayList.gl.glDisable(GL.GL_LIGHTING);
 		// Each step consumes two entries, the start and the end of one line.
 		for (int i = 0; i < normalList.size();) {
 			Point p = normalList.get(i++);
@@ -471,7 +473,7 @@ public class Vertex {
 		// Lighting is turned back on only when MakeDisplayList.isLighting says it was meant to be
 		// on.
 		if (MakeDisplayList.isLighting)
-			MakeDisplayList.gl.glEnable(2896); // GL_LIGHTING
+			MakeDisplayList.gl.glEnable(GL.GL_LIGHTING);
 		// Clearing the list makes the next pass collect normals anew.
 		normalList = null;
 	}
@@ -486,14 +488,14 @@ public class Vertex {
 		if (normalList == null)
 			return;
 		MakeDisplayList.gl.glLineWidth(MakeDisplayList.normalWidth);
-		MakeDisplayList.gl.glDisable(2896); // GL_LIGHTING
+		MakeDisplayList.gl.glDisable(GL.GL_LIGHTING);
 		for (int i = 0; i < normalList.size();) {
 			Point p = normalList.get(i++);
 			Point n = normalList.get(i++);
 			GraphicObjects.drawLine(p.v, n.v);
 		}
 		if (MakeDisplayList.isLighting)
-			MakeDisplayList.gl.glEnable(2896); // GL_LIGHTING
+			MakeDisplayList.gl.glEnable(GL.GL_LIGHTING);
 	}
 
 	/**

@@ -18,6 +18,7 @@ public class GLU {
 	public static final int GLU_NONE = com.jogamp.opengl.glu.GLU.GLU_NONE;
 	public static final int GLU_FLAT = com.jogamp.opengl.glu.GLU.GLU_FLAT;
 	public static final int GLU_SMOOTH = com.jogamp.opengl.glu.GLU.GLU_SMOOTH;
+	public static final int GLU_OUTSIDE = com.jogamp.opengl.glu.GLU.GLU_OUTSIDE;
 	public static final int GLU_CW = com.jogamp.opengl.glu.GLU.GLU_CW;
 	public static final int GLU_CCW = com.jogamp.opengl.glu.GLU.GLU_CCW;
 	public static final int GLU_VERSION = com.jogamp.opengl.glu.GLU.GLU_VERSION;
