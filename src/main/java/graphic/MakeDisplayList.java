@@ -7015,161 +7015,161 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				|| find(lines, "ANISOTROPY") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT" + " yields "
-					+ getInteger(0x84FF));
+					+ getInteger(GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT));
 		if (indAll > 0
 				|| find(lines, "MAXTEXTUREUNITS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_TEXTURE_UNITS" + " yields "
-					+ getInteger(0x84E2));
+					+ getInteger(GL_MAX_TEXTURE_UNITS));
 		if (indAll > 0
 				|| find(lines, "MAXTEXTUREIMAGEUNITS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_TEXTURE_IMAGE_UNITS" + " yields "
-					+ getInteger(0x8872));
+					+ getInteger(GL_MAX_TEXTURE_IMAGE_UNITS));
 		if (indAll > 0
 				|| find(lines, "MAXVERTEXTEXTUREIMAGEUNITS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS" + " yields "
-					+ getInteger(0x8B4C));
+					+ getInteger(GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS));
 		if (indAll > 0
 				|| find(lines, "MAXCOMBINEDTEXTUREIMAGEUNITS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS" + " yields "
-					+ getInteger(0x8B4D));
+					+ getInteger(GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS));
 		if (indAll > 0
 				|| find(lines, "MAXFRAGMENTUNIFORMCOMPONENTS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_FRAGMENT_UNIFORM_COMPONENTS" + " yields "
-					+ getInteger(0x8B49));
+					+ getInteger(GL_MAX_FRAGMENT_UNIFORM_COMPONENTS));
 		if (indAll > 0
 				|| find(lines, "MAXTEXTURECOORDS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_TEXTURE_COORDS" + " yields "
-					+ getInteger(0x8871));
+					+ getInteger(GL_MAX_TEXTURE_COORDS));
 		if (indAll > 0
 				|| find(lines, "MAXTEXTURESIZE") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_TEXTURE_SIZE" + " yields "
-					+ getInteger(0x0D33));
+					+ getInteger(GL_MAX_TEXTURE_SIZE));
 		if (indAll > 0
 				|| find(lines, "MAXCUBEMAPTEXTURESIZE") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_CUBE_MAP_TEXTURE_SIZE" + " yields "
-					+ getInteger(0x851C));
+					+ getInteger(GL_MAX_CUBE_MAP_TEXTURE_SIZE));
 		if (indAll > 0
 				|| find(lines, "MAXCUBEMAPTEXTURESIZE") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_CUBE_MAP_TEXTURE_SIZE" + " yields "
-					+ getInteger(0x851C));
+					+ getInteger(GL_MAX_CUBE_MAP_TEXTURE_SIZE));
 		if (indAll > 0
 				|| find(lines, "MAXLIGHTS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_LIGHTS" + " yields "
-					+ getInteger(0x0D31));
+					+ getInteger(GL_MAX_LIGHTS));
 		if (indAll > 0
 				|| find(lines, "MAXVERTEXSHADERINSTRUCTIONS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_VERTEX_SHADER_INSTRUCTIONS_EXT" + " yields "
-					+ getInteger(0x87C5));
+					+ getInteger(GL_MAX_VERTEX_SHADER_INSTRUCTIONS_EXT));
 		if (indAll > 0
 				|| find(lines, "MAXVIEWPORTDIMS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_VIEWPORT_DIMS" + " yields "
-					+ getInteger(0x0D3A));
+					+ getInteger(GL_MAX_VIEWPORT_DIMS));
 		// version
 		if (indAll > 0
 				|| find(lines, "version") > 0)
 			System.out.println("GL."
-					+ "GL_VERSION" + " yields " + getString(0x1F02));
+					+ "GL_VERSION" + " yields " + getString(GL_VERSION));
 		if (indAll > 0
 				|| find(lines, "shadinglanguageversion") > 0)
 			System.out.println("GL."
 					+ "GL_SHADING_LANGUAGE_VERSION" + " yields "
-					+ getString(0x8B8C));
+					+ getString(GL_SHADING_LANGUAGE_VERSION));
 		if (indAll > 0
 				|| find(lines, "shadinglanguageversionARB") > 0)
 			System.out.println("GL."
 					+ "GL_SHADING_LANGUAGE_VERSION_ARB" + " yields "
-					+ getString(0x8B8C));
+					+ getString(GL_SHADING_LANGUAGE_VERSION_ARB));
 		if (indAll > 0
 				|| find(lines, "gluversion") > 0)
 			System.out.println("GLU."
 					+ "GLU_VERSION" + " yields "
-					+ glu .gluGetString(0x189C0));
+					+ glu .gluGetString(GLU.GLU_VERSION));
 		if (indAll > 0
 				|| find(lines, "vendor") > 0)
 			System.out.println("GL."
 					+ "GL_VENDOR" + " yields "
-					+ getString(0x1F00));
+					+ getString(GL_VENDOR));
 		if (indAll > 0
 				|| find(lines, "renderer") > 0)
 			System.out.println("GL."
 					+ "GL_RENDERER" + " yields "
-					+ getString(0x1F01));
+					+ getString(GL_RENDERER));
 		if (indAll > 0
 				|| find(lines, "depthbits") > 0)
 			System.out.println("GL."
 					+ "GL_DEPTH_BITS" + " yields "
-					+ getInteger(0x0D56));
+					+ getInteger(GL_DEPTH_BITS));
 		if (indAll > 0
 				|| find(lines, "STENCILBITS") > 0)
 			System.out.println("GL."
 					+ "GL_STENCIL_BITS" + " yields "
-					+ getInteger(0x0D57));
+					+ getInteger(GL_STENCIL_BITS));
 		if (indAll > 0
 				|| find(lines, "DOUBLEBUFFER") > 0)
 			System.out.println("GL."
 					+ "GL_DOUBLEBUFFER" + " yields "
-					+ getBooleanString(0x0C32));
+					+ getBooleanString(GL_DOUBLEBUFFER));
 		if (indAll > 0
 				|| find(lines, "stereo") > 0)
 			System.out.println("GL."
 					+ "GL_STEREO" + " yields "
-					+ getBooleanString(0x0C33));
+					+ getBooleanString(GL_STEREO));
 		if (indAll > 0
 				|| find(lines, "stereo") > 0)
 			System.out.println("GL."
 					+ "GL_AUX_BUFFERS" + " yields "
-					+ getInteger(0x0C00));
+					+ getInteger(GL_AUX_BUFFERS));
 		if (indAll > 0
 				|| find(lines, "stereo") > 0)
 			System.out.println("GL."
 					+ "GL_ACCUM" + " yields "
-					+ getInteger(0x0100));
+					+ getInteger(GL_ACCUM));
 		// float
 		if (indAll > 0
 				|| find(lines, "pointsize") > 0)
 			System.out.println("GL."
 					+ "GL_POINT_SIZE_RANGE" + " yields "
-					+ getFloat(0x0B12));
+					+ getFloat(GL_POINT_SIZE_RANGE));
 		if (indAll > 0
 				|| find(lines, "pointsize") > 0)
 			System.out.println("GL."
 					+ "GL_LINE_WIDTH_RANGE" + " yields "
-					+ getFloat(0x0B22));
+					+ getFloat(GL_LINE_WIDTH_RANGE));
 		if (indAll > 0
 				|| find(lines, "shadowattenuation") > 0)
 			System.out.println("GL."
 					+ "GL_SHADOW_ATTENUATION_EXT" + " yields "
-					+ getInteger(0x834E));
+					+ getInteger(GL_SHADOW_ATTENUATION_EXT));
 		if (indAll > 0
 				|| find(lines, "shadowambient") > 0)
 			System.out.println("GL."
 					+ "GL_SHADOW_AMBIENT_SGIX" + " yields "
-					+ getInteger(0x80BF));
+					+ getInteger(GL_SHADOW_AMBIENT_SGIX));
 		if (indAll > 0
 				|| find(lines, "samplebuffers") > 0)
 			System.out.println("GL."
 					+ "GL_SAMPLE_BUFFERS" + " yields "
-					+ getInteger(0x80A8));
+					+ getInteger(GL_SAMPLE_BUFFERS));
 		if (indAll > 0
 				|| find(lines, "shadowambient") > 0)
 			System.out.println( "GL_SHADOW_AMBIENT_SGIX" + " yields "
-					+ getInteger(0x80BF));
+					+ getInteger(GL_SHADOW_AMBIENT_SGIX));
 		if (indAll > 0
 				|| find(lines, "shadowambient") > 0)
 			System.out.println("GL_SHADOW_AMBIENT_SGIX" + " yields "
-					+ getInteger(0x834E));
+					+ getInteger(GL_SHADOW_ATTENUATION_EXT));
 		return index;
 	}
 

@@ -8,6 +8,7 @@ import java.nio.*;
  * JOGL 1 signatures; the *_EXT and *_ARB names carry the values of their core counterparts.
  */
 public interface GL {
+	int GL_ACCUM = 0x100;
 	int GL_ADD = 0x104;
 	int GL_ADD_SIGNED = 0x8574;
 	int GL_ADD_SIGNED_ARB = 0x8574;
@@ -20,6 +21,7 @@ public interface GL {
 	int GL_AND_REVERSE = 0x1502;
 	int GL_ARRAY_BUFFER = 0x8892;
 	int GL_AUTO_NORMAL = 0xd80;
+	int GL_AUX_BUFFERS = 0xc00;
 	int GL_BACK = 0x405;
 	int GL_BACK_LEFT = 0x402;
 	int GL_BACK_RIGHT = 0x403;
@@ -53,6 +55,7 @@ public interface GL {
 	int GL_CW = 0x900;
 	int GL_DECAL = 0x2101;
 	int GL_DEPTH_ATTACHMENT_EXT = 0x8d00;
+	int GL_DEPTH_BITS = 0xd56;
 	int GL_DEPTH_BUFFER_BIT = 0x100;
 	int GL_DEPTH_COMPONENT = 0x1902;
 	int GL_DEPTH_COMPONENT24 = 0x81a6;
@@ -64,6 +67,7 @@ public interface GL {
 	int GL_DITHER = 0xbd0;
 	int GL_DONT_CARE = 0x1100;
 	int GL_DOT3_RGB = 0x86ae;
+	int GL_DOUBLEBUFFER = 0xc32;
 	int GL_DST_ALPHA = 0x304;
 	int GL_DST_COLOR = 0x306;
 	int GL_EMISSION = 0x1600;
@@ -132,6 +136,7 @@ public interface GL {
 	int GL_LINE_SMOOTH_HINT = 0xc52;
 	int GL_LINE_STIPPLE = 0xb24;
 	int GL_LINE_STRIP = 0x3;
+	int GL_LINE_WIDTH_RANGE = 0xb22;
 	int GL_LINK_STATUS = 0x8b82;
 	int GL_LOGIC_OP = 0xbf1;
 	int GL_LUMINANCE = 0x1909;
@@ -140,7 +145,18 @@ public interface GL {
 	int GL_MAP2_VERTEX_3 = 0xdb7;
 	int GL_MAX = 0x8008;
 	int GL_MAX_COLOR_ATTACHMENTS_EXT = 0x8cdf;
+	int GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS = 0x8b4d;
+	int GL_MAX_CUBE_MAP_TEXTURE_SIZE = 0x851c;
+	int GL_MAX_FRAGMENT_UNIFORM_COMPONENTS = 0x8b49;
+	int GL_MAX_LIGHTS = 0xd31;
+	int GL_MAX_TEXTURE_COORDS = 0x8871;
+	int GL_MAX_TEXTURE_IMAGE_UNITS = 0x8872;
 	int GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT = 0x84ff;
+	int GL_MAX_TEXTURE_SIZE = 0xd33;
+	int GL_MAX_TEXTURE_UNITS = 0x84e2;
+	int GL_MAX_VERTEX_SHADER_INSTRUCTIONS_EXT = 0x87c5;
+	int GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS = 0x8b4c;
+	int GL_MAX_VIEWPORT_DIMS = 0xd3a;
 	int GL_MIN = 0x8007;
 	int GL_MIRRORED_REPEAT = 0x8370;
 	int GL_MODELVIEW = 0x1700;
@@ -184,6 +200,7 @@ public interface GL {
 	int GL_POINT_FADE_THRESHOLD_SIZE = 0x8128;
 	int GL_POINT_SIZE_MAX = 0x8127;
 	int GL_POINT_SIZE_MIN = 0x8126;
+	int GL_POINT_SIZE_RANGE = 0xb12;
 	int GL_POINT_SMOOTH = 0xb10;
 	int GL_POINT_SMOOTH_HINT = 0xc51;
 	int GL_POLYGON = 0x9;
@@ -203,6 +220,7 @@ public interface GL {
 	int GL_REFLECTION_MAP = 0x8512;
 	int GL_RENDER = 0x1c00;
 	int GL_RENDERBUFFER_EXT = 0x8d41;
+	int GL_RENDERER = 0x1f01;
 	int GL_REPEAT = 0x2901;
 	int GL_REPLACE = 0x1e01;
 	int GL_RGB = 0x1907;
@@ -214,6 +232,10 @@ public interface GL {
 	int GL_SELECT = 0x1c02;
 	int GL_SEPARATE_SPECULAR_COLOR = 0x81fa;
 	int GL_SET = 0x150f;
+	int GL_SHADING_LANGUAGE_VERSION = 0x8b8c;
+	int GL_SHADING_LANGUAGE_VERSION_ARB = 0x8b8c;
+	int GL_SHADOW_AMBIENT_SGIX = 0x80bf;
+	int GL_SHADOW_ATTENUATION_EXT = 0x834e;
 	int GL_SHININESS = 0x1601;
 	int GL_SINGLE_COLOR = 0x81f9;
 	int GL_SMOOTH = 0x1d01;
@@ -231,9 +253,11 @@ public interface GL {
 	int GL_SRC_COLOR = 0x300;
 	int GL_STATIC_DRAW = 0x88e4;
 	int GL_STENCIL_ATTACHMENT_EXT = 0x8d20;
+	int GL_STENCIL_BITS = 0xd57;
 	int GL_STENCIL_BUFFER_BIT = 0x400;
 	int GL_STENCIL_INDEX = 0x1901;
 	int GL_STENCIL_INDEX8_EXT = 0x8d48;
+	int GL_STEREO = 0xc33;
 	int GL_SUBTRACT = 0x84e7;
 	int GL_SUBTRACT_ARB = 0x84e7;
 	int GL_T = 0x2001;
@@ -274,6 +298,8 @@ public interface GL {
 	int GL_TRIANGLE_STRIP = 0x5;
 	int GL_UNSIGNED_BYTE = 0x1401;
 	int GL_UNSIGNED_INT = 0x1405;
+	int GL_VENDOR = 0x1f00;
+	int GL_VERSION = 0x1f02;
 	int GL_VERTEX_ARRAY = 0x8074;
 	int GL_VERTEX_SHADER = 0x8b31;
 	int GL_VERTEX_SHADER_ARB = 0x8b31;
