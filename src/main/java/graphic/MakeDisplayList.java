@@ -1774,52 +1774,42 @@ public class MakeDisplayList extends Utility  {
 		return index;
 	}
 	/**
-	 * The mode numbers passed to makeVertices match the OpenGL primitive values, from GL_POINTS =
-	 * 0 to GL_POLYGON = 9.
+	 * makeVertices draws with the OpenGL primitive mode it is given.
 	 */
 	public static int startPolygon(String[] args ){
-		return makeVertices(9,args);
+		return makeVertices(GL_POLYGON,args);
 	}
 
 	public static int startPoints(String[] args ){
-		int index=makeVertices(0,args);
-		return index;
+		return makeVertices(GL_POINTS,args);
 	}
 
 	public static int startLines(String[] args ){
-		int index=makeVertices(1,args);
-		return index;
+		return makeVertices(GL_LINES,args);
 	}
 	public static int startLineStrip(String[] args ){
-		int index=makeVertices(3,args);
-		return index;
+		return makeVertices(GL_LINE_STRIP,args);
 	}
 	
 	public static int startLineLoop(String[] args ){
-		int index=makeVertices(2,args);
-		return index;
+		return makeVertices(GL_LINE_LOOP,args);
 	}
 	
 	
 	public static int startQuads(String[] args ){
-		int index=makeVertices(7,args);
-		return index;
+		return makeVertices(GL_QUADS,args);
 	}
 	public static int startQuadStrip(String[] args ){
-		int index=makeVertices(8,args);
-		return index;
+		return makeVertices(GL_QUAD_STRIP,args);
 	}
 	public static int startTriangles(String[] args ){
-		int index=makeVertices(4,args);
-		return index;
+		return makeVertices(GL_TRIANGLES,args);
 	}
 	public static int startTrianglesStrip(String[] args ){
-		int index=makeVertices(5,args);
-		return index;
+		return makeVertices(GL_TRIANGLE_STRIP,args);
 	}
 	public static int startTriangleFan(String[] args ){
-		int index=makeVertices(6,args);
-		return index;
+		return makeVertices(GL_TRIANGLE_FAN,args);
 	}
 
 
@@ -2173,7 +2163,7 @@ public class MakeDisplayList extends Utility  {
         // Attributes are collected per object, so entries from the previous object are cleared
         // first.
         htAttributs.clear();
-        if (objectType == 0) {
+        if (objectType == GL_POINTS) {
             setPoint(sss);
         }
         while (true) {
@@ -2188,9 +2178,9 @@ public class MakeDisplayList extends Utility  {
             vertexFilled = false;
             color(sss, from, indVertex, vert);
             material(sss, from, indVertex + 1, vert);
-            if (objectType == 0) {
+            if (objectType == GL_POINTS) {
             }
-            else if (objectType == 1 || objectType == 3 || objectType == 2) {
+            else if (objectType == GL_LINES || objectType == GL_LINE_STRIP || objectType == GL_LINE_LOOP) {
                 Vertex.setLine(sss, from, indVertex, vert);
             }
             else {
@@ -2235,7 +2225,7 @@ public class MakeDisplayList extends Utility  {
             GraphicObjects.polygon(objectType, maxWidth, maxHeight);
         }
         // Line types end with stipple switched off so it does not carry into later drawing.
-        if (objectType == 1 || objectType == 3 || objectType == 2) {
+        if (objectType == GL_LINES || objectType == GL_LINE_STRIP || objectType == GL_LINE_LOOP) {
             glDisable(GL_LINE_STIPPLE);
         }
         resetEnvironment();
