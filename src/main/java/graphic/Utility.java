@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
+import javax.media.opengl.GL;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 
@@ -503,14 +504,15 @@ public class Utility extends GLWrapper {
 	 * The codes are stored as text so that they can go through in(), the same path that ordinary
 	 * parameters take.
 	 */
-	static String[] comFunc = { "replace", "7681", "modulate", "8448", "add", "260", "add+", "34164",
-			"addsigned", "34164", "interpolate", "34165", "subtract", "34023", "dot3rgb", "34478", "dot2rgba",
-			"34479" };
-	static String[] com = { "texture", "5890", "texture0", "33984", "texture1", "33985", "texture2",
-			"33986", "texture3", "33987", "constant", "34166", "primarycolor", "34167", "primary", "34167",
-			"previous", "34168" };
-	static String[] com2 = { "color", "768", "c", "768", "1-color", "769", "1-c", "769", "alpha", "770",
-			"a", "770", "1-alpha", "771", "1-a", "771" };
+	static String[] comFunc = { "replace", ""+GL.GL_REPLACE, "modulate", ""+GL.GL_MODULATE, "add", ""+GL.GL_ADD,
+			"add+", ""+GL.GL_ADD_SIGNED, "addsigned", ""+GL.GL_ADD_SIGNED, "interpolate", ""+GL.GL_INTERPOLATE,
+			"subtract", ""+GL.GL_SUBTRACT, "dot3rgb", ""+GL.GL_DOT3_RGB, "dot2rgba", ""+GL.GL_DOT3_RGBA };
+	static String[] com = { "texture", ""+GL.GL_TEXTURE, "texture0", ""+GL.GL_TEXTURE0, "texture1", ""+GL.GL_TEXTURE1,
+			"texture2", ""+GL.GL_TEXTURE2, "texture3", ""+GL.GL_TEXTURE3, "constant", ""+GL.GL_CONSTANT,
+			"primarycolor", ""+GL.GL_PRIMARY_COLOR, "primary", ""+GL.GL_PRIMARY_COLOR, "previous", ""+GL.GL_PREVIOUS };
+	static String[] com2 = { "color", ""+GL.GL_SRC_COLOR, "c", ""+GL.GL_SRC_COLOR, "1-color", ""+GL.GL_ONE_MINUS_SRC_COLOR,
+			"1-c", ""+GL.GL_ONE_MINUS_SRC_COLOR, "alpha", ""+GL.GL_SRC_ALPHA, "a", ""+GL.GL_SRC_ALPHA,
+			"1-alpha", ""+GL.GL_ONE_MINUS_SRC_ALPHA, "1-a", ""+GL.GL_ONE_MINUS_SRC_ALPHA };
 	private static int getGL_TEXTURE_GEN_STRQ(String s) {
 		if (s.equalsIgnoreCase("s"))
 			return gl.GL_TEXTURE_GEN_S;
@@ -1687,25 +1689,25 @@ public class Utility extends GLWrapper {
 		if(er==0)
 			return;
 		switch (er) {
-		case 1280:
+		case GL.GL_INVALID_ENUM:
 			System.out.println("GL_INVALID_ENUM");
 			break;
-		case 32817:
+		case GL.GL_TABLE_TOO_LARGE:
 			System.out.println("GL_TABLE_TOO_LARGE");
 			break;
-		case 1281:
+		case GL.GL_INVALID_VALUE:
 			System.out.println("GL_INVALID_VALUE");
 			break;
-		case 1282:
+		case GL.GL_INVALID_OPERATION:
 			System.out.println("GL_INVALID_OPERATION");
 			break;
-		case 1283:
+		case GL.GL_STACK_OVERFLOW:
 			System.out.println("GL_STACK_OVERFLOW");
 			break;
-		case 1284:
+		case GL.GL_STACK_UNDERFLOW:
 			System.out.println("GL_STACK_UNDERFLOW");
 			break;
-		case 1285:
+		case GL.GL_OUT_OF_MEMORY:
 			System.out.println("GL_OUT_OF_MEMORY");
 			break;
 		default:

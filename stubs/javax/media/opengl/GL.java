@@ -67,6 +67,7 @@ public interface GL {
 	int GL_DITHER = 0xbd0;
 	int GL_DONT_CARE = 0x1100;
 	int GL_DOT3_RGB = 0x86ae;
+	int GL_DOT3_RGBA = 0x86af;
 	int GL_DOUBLEBUFFER = 0xc32;
 	int GL_DST_ALPHA = 0x304;
 	int GL_DST_COLOR = 0x306;
@@ -118,6 +119,9 @@ public interface GL {
 	int GL_INFO_LOG_LENGTH = 0x8b84;
 	int GL_INTENSITY = 0x8049;
 	int GL_INTERPOLATE = 0x8575;
+	int GL_INVALID_ENUM = 0x500;
+	int GL_INVALID_OPERATION = 0x502;
+	int GL_INVALID_VALUE = 0x501;
 	int GL_INVERT = 0x150a;
 	int GL_LEQUAL = 0x203;
 	int GL_LESS = 0x201;
@@ -194,6 +198,7 @@ public interface GL {
 	int GL_OR = 0x1507;
 	int GL_OR_INVERTED = 0x150d;
 	int GL_OR_REVERSE = 0x150b;
+	int GL_OUT_OF_MEMORY = 0x505;
 	int GL_POINT = 0x1b00;
 	int GL_POINTS = 0x0;
 	int GL_POINT_DISTANCE_ATTENUATION = 0x8129;
@@ -210,6 +215,7 @@ public interface GL {
 	int GL_POLYGON_STIPPLE = 0xb42;
 	int GL_POSITION = 0x1203;
 	int GL_PREVIOUS = 0x8578;
+	int GL_PRIMARY_COLOR = 0x8577;
 	int GL_PROJECTION = 0x1701;
 	int GL_PROJECTION_MATRIX = 0xba7;
 	int GL_Q = 0x2003;
@@ -251,6 +257,8 @@ public interface GL {
 	int GL_SRC_ALPHA = 0x302;
 	int GL_SRC_ALPHA_SATURATE = 0x308;
 	int GL_SRC_COLOR = 0x300;
+	int GL_STACK_OVERFLOW = 0x503;
+	int GL_STACK_UNDERFLOW = 0x504;
 	int GL_STATIC_DRAW = 0x88e4;
 	int GL_STENCIL_ATTACHMENT_EXT = 0x8d20;
 	int GL_STENCIL_BITS = 0xd57;
@@ -261,6 +269,7 @@ public interface GL {
 	int GL_SUBTRACT = 0x84e7;
 	int GL_SUBTRACT_ARB = 0x84e7;
 	int GL_T = 0x2001;
+	int GL_TABLE_TOO_LARGE = 0x8031;
 	int GL_TEXTURE = 0x1702;
 	int GL_TEXTURE0 = 0x84c0;
 	int GL_TEXTURE1 = 0x84c1;
