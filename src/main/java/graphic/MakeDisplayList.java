@@ -4749,8 +4749,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		xyz=getConstantOrName(xyz3).toLowerCase();
 		cod=(xyz.charAt(0)-120);
 		gl.glRotatef(ang3, (cod==0 ? 1 : 0), (cod == 1 ? 1 : 0), (cod == 2 ? 1 : 0));
-		float m[]=returnMatrix();
-        return m;
+		return returnMatrix();
 	}
 	/**
 	 * Loads the color matrix and the texture matrices from the commands. Sixteen values are read
@@ -4897,12 +4896,12 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
         gl.glLoadIdentity();
         // axis index counted from 'x', as in rotate
         String cmdAngle = getConstantOrName(angle1).toLowerCase();
-        int i = cmdAngle.charAt(0) - (char) 'x';
+        int i = cmdAngle.charAt(0) - 'x';
         // A letter outside x..z gives an all-zero axis vector. An empty name throws
         // StringIndexOutOfBoundsException.
         gl.glRotatef(value1, i == 0 ? 1 : 0, i == 1 ? 1 : 0, i == 2 ? 1 : 0);
         cmdAngle = getConstantOrName(angle2).toLowerCase();
-        i = cmdAngle.charAt(0) - (char) 'x';
+        i = cmdAngle.charAt(0) - 'x';
         gl.glRotatef(value2, i == 0 ? 1 : 0, i == 1 ? 1 : 0, i == 2 ? 1 : 0);
         return returnMatrix();
     }
@@ -6958,8 +6957,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 	}
 
 	static String getString(int s) {
-		String glString = gl.glGetString(s);
-		return glString;
+		return gl.glGetString(s);
 	}
 
 	static int getInteger(int s) {

@@ -582,8 +582,7 @@ public class Utility extends GLWrapper {
 			return null;
 		String[] a = p.split("[ \t]+", 0);
 		if (a.length >= 2 && a[1].trim().compareTo(",") == 0) {
-			String[] b = p.split("[ \t]*,[ \t]*", 0);
-			return b;
+			return p.split("[ \t]*,[ \t]*", 0);
 		}
 		return a;
 	}
@@ -824,8 +823,7 @@ public class Utility extends GLWrapper {
 				sb.append(s + ' ');
 			}
 			in.close();
-			String[] a = sb.toString().split("<");
-			return a;
+			return sb.toString().split("<");
 		}
 		catch (final FileNotFoundException e) {
 			System.err.println("file " + file + " not found!");
@@ -1274,8 +1272,7 @@ public class Utility extends GLWrapper {
 		} catch (NumberFormatException e) {
 			// normal flt?
 			try {
-				float f = Float.parseFloat(s);
-				return f;
+				return Float.parseFloat(s);
 			} catch (NumberFormatException e2) {
 				// 0.5:1.5
 				try {
@@ -1289,8 +1286,7 @@ public class Utility extends GLWrapper {
 						System.out.println("from = " + x0 + ", to = " + x1);
 						return x0 + ((rand.nextFloat() * (x1 - x0)));
 					} else {
-						float f = Float.parseFloat(s);
-						return f;
+						return Float.parseFloat(s);
 					}
 				} catch (NumberFormatException e3) {
 					// 0.5..1.5
@@ -1304,8 +1300,7 @@ public class Utility extends GLWrapper {
 							float x1 = fl(a[1]);
 							return x0 + ((rand.nextFloat() * (x1 - x0)));
 						} else {
-							float f = Float.parseFloat(s);
-							return f;
+							return Float.parseFloat(s);
 						}
 					} catch (NumberFormatException e4) {
 						return Communicator.expression.analyseFunktion(s, 0);
@@ -1341,8 +1336,7 @@ public class Utility extends GLWrapper {
 		s = getConstantOrName(s);
 		// normal float?
 		try {
-			float f = Float.parseFloat(s);
-			return f;
+			return Float.parseFloat(s);
 		} catch (NumberFormatException e2) {
 			// 0.5..1.5
 			try {
@@ -1352,8 +1346,7 @@ public class Utility extends GLWrapper {
 					float x1 = fl(a[1]);
 					return x0 + ((rand.nextFloat() * (x1 - x0)));
 				} else {
-					float f = Float.parseFloat(s);
-					return f;
+					return Float.parseFloat(s);
 				}
 			} catch (NumberFormatException e3) {
 				throw new NumberFormatException("neither number nor random number");
