@@ -1168,7 +1168,7 @@ public class Utility extends GLWrapper {
 	}
 	// ///////////////////////////////////////////////////////////////
 	// Constants:
-	private static HashMap<String, String> constants_2 = new HashMap<String, String>();
+	private static HashMap<String, String> constants = new HashMap<String, String>();
 	/**
 	 * adds a constant with a value as Expression
 	 * 
@@ -1178,9 +1178,9 @@ public class Utility extends GLWrapper {
 	public static void putConstant(String name, String value) {
 		// An empty value deletes the constant rather than storing an empty definition.
 		if ("".equalsIgnoreCase(value))
-			constants_2.remove(name);
+			constants.remove(name);
 		else
-			constants_2.put(name, value);
+			constants.put(name, value);
 	}
 	/**
 	 * gets a constant name
@@ -1192,8 +1192,8 @@ public class Utility extends GLWrapper {
 		// for recursiv definition
 		String v = name;
 		// Follows chains of definitions: with a -> b and b -> 1, "a" resolves to "1".
-		while (constants_2.containsKey(v))
-			v = constants_2.get(v);
+		while (constants.containsKey(v))
+			v = constants.get(v);
 		// A name that was stored with a null value ends the chain with null; the original name is
 		// returned in that case.
 		if (v != null)
@@ -1207,7 +1207,7 @@ public class Utility extends GLWrapper {
 	 * @return value Expression (Function); null if not defined
 	 */
 	public static String getConstant(String name) {
-		return constants_2.get(name);
+		return constants.get(name);
 	}
 	/**
 	 * checks if a constant id name is defined
@@ -1216,7 +1216,7 @@ public class Utility extends GLWrapper {
 	 * @return true if constant defined
 	 */
 	public static boolean hasConstant(String name) {
-		return constants_2.containsKey(name);
+		return constants.containsKey(name);
 	}
 	// /////////////////////////////////////////////////////
 	// Function Analyser:
