@@ -924,7 +924,6 @@ public class MakeDisplayList extends Utility  {
     }
     //start program : 
     String[] pars = makePars(sss[0]);
-    pars = makePars(sss[0]);
     if (pars.length>= 2){
       // The current inProgramFile and standardInput are handed over before they are replaced, so
       // the state that is stored is the state before the switch.
