@@ -924,7 +924,6 @@ public class MakeDisplayList extends Utility  {
     }
     //start program : 
     String[] pars = makePars(sss[0]);
-    pars = makePars(sss[0]);
     if (pars.length>= 2){
       // The current inProgramFile and standardInput are handed over before they are replaced, so
       // the state that is stored is the state before the switch.
@@ -1774,52 +1773,42 @@ public class MakeDisplayList extends Utility  {
 		return index;
 	}
 	/**
-	 * The mode numbers passed to makeVertices match the OpenGL primitive values, from GL_POINTS =
-	 * 0 to GL_POLYGON = 9.
+	 * makeVertices draws with the OpenGL primitive mode it is given.
 	 */
 	public static int startPolygon(String[] args ){
-		return makeVertices(9,args);
+		return makeVertices(GL_POLYGON,args);
 	}
 
 	public static int startPoints(String[] args ){
-		int index=makeVertices(0,args);
-		return index;
+		return makeVertices(GL_POINTS,args);
 	}
 
 	public static int startLines(String[] args ){
-		int index=makeVertices(1,args);
-		return index;
+		return makeVertices(GL_LINES,args);
 	}
 	public static int startLineStrip(String[] args ){
-		int index=makeVertices(3,args);
-		return index;
+		return makeVertices(GL_LINE_STRIP,args);
 	}
 	
 	public static int startLineLoop(String[] args ){
-		int index=makeVertices(2,args);
-		return index;
+		return makeVertices(GL_LINE_LOOP,args);
 	}
 	
 	
 	public static int startQuads(String[] args ){
-		int index=makeVertices(7,args);
-		return index;
+		return makeVertices(GL_QUADS,args);
 	}
 	public static int startQuadStrip(String[] args ){
-		int index=makeVertices(8,args);
-		return index;
+		return makeVertices(GL_QUAD_STRIP,args);
 	}
 	public static int startTriangles(String[] args ){
-		int index=makeVertices(4,args);
-		return index;
+		return makeVertices(GL_TRIANGLES,args);
 	}
 	public static int startTrianglesStrip(String[] args ){
-		int index=makeVertices(5,args);
-		return index;
+		return makeVertices(GL_TRIANGLE_STRIP,args);
 	}
 	public static int startTriangleFan(String[] args ){
-		int index=makeVertices(6,args);
-		return index;
+		return makeVertices(GL_TRIANGLE_FAN,args);
 	}
 
 
@@ -2173,7 +2162,7 @@ public class MakeDisplayList extends Utility  {
         // Attributes are collected per object, so entries from the previous object are cleared
         // first.
         htAttributs.clear();
-        if (objectType == 0) {
+        if (objectType == GL_POINTS) {
             setPoint(sss);
         }
         while (true) {
@@ -2188,9 +2177,9 @@ public class MakeDisplayList extends Utility  {
             vertexFilled = false;
             color(sss, from, indVertex, vert);
             material(sss, from, indVertex + 1, vert);
-            if (objectType == 0) {
+            if (objectType == GL_POINTS) {
             }
-            else if (objectType == 1 || objectType == 3 || objectType == 2) {
+            else if (objectType == GL_LINES || objectType == GL_LINE_STRIP || objectType == GL_LINE_LOOP) {
                 Vertex.setLine(sss, from, indVertex, vert);
             }
             else {
@@ -2235,7 +2224,7 @@ public class MakeDisplayList extends Utility  {
             GraphicObjects.polygon(objectType, maxWidth, maxHeight);
         }
         // Line types end with stipple switched off so it does not carry into later drawing.
-        if (objectType == 1 || objectType == 3 || objectType == 2) {
+        if (objectType == GL_LINES || objectType == GL_LINE_STRIP || objectType == GL_LINE_LOOP) {
             glDisable(GL_LINE_STIPPLE);
         }
         resetEnvironment();
@@ -2341,7 +2330,7 @@ public class MakeDisplayList extends Utility  {
         resetEnvironment();
         return index;
     }
-    public static void drawPolygonexxxxx (String[] sss, float mx, float my, ArrayList<Float> verts) {
+    public static void drawPolygoneWithCube (String[] sss, float mx, float my, ArrayList<Float> verts) {
         int from = -1;
         float[] ps3  = {0, mx, 0, my};
         float[] ps2  = {0, mx, 0, my};
@@ -2437,7 +2426,7 @@ public class MakeDisplayList extends Utility  {
         else if (indexTexture0 <= 0 && indexTexture1 <= 0 &&
                 indexTexture2 <= 0 && indexTexture3 <= 0) {
             // Without any texture line the range is 0..1 here, not mx and my as in
-            // drawPolygonexxxxx.
+            // drawPolygoneWithCube.
             GraphicObjects.polygon2(verts,  0, 1, 0, 1);
         }
     }
@@ -2745,7 +2734,7 @@ public class MakeDisplayList extends Utility  {
 	 * @return index of the display list
 	 */
 
-	public static int startPipexx(String[] sss) {
+	public static int startPipeNoSteps(String[] sss) {
 		// The list is opened before any check, so an early return still returns an open, empty
 		// list.
 		int index = start(sss);
@@ -3783,7 +3772,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
         if (qobj == null) {
             qobj = glu.gluNewQuadric();
         }
-        gluQuadricOrientation(qobj, 100020); // GLU_OUTSIDE
+        gluQuadricOrientation(qobj, GLU.GLU_OUTSIDE);
         gluQuadricDrawStyle(qobj, drawStyle);
         gluQuadricNormals(qobj, normalType);
         gluQuadricTexture(qobj, true);
@@ -4092,9 +4081,9 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
            if (pars.length >= 2) {
                 boolean val = isTrueFalseAt2(sss[ind]);
                 if (val)
-                  Utility.glEnable(2929); // GL_DEPTH_TEST
+                  Utility.glEnable(GL_DEPTH_TEST);
                 else
-                  Utility.glDisable(2929); // GL_DEPTH_TEST
+                  Utility.glDisable(GL_DEPTH_TEST);
            } else {
                error(0, "Light_Model depthmask requires 1 parameter true/false");
            }
@@ -4169,7 +4158,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
                error(0, "origin step requires 1 to 3 paramater values stepx stepy stepz");
           }
        }
-       if (isLighting) Utility.glDisable(2896); // GL_LIGHTING
+       if (isLighting) Utility.glDisable(GL_LIGHTING);
        // The axes are red along x, green along y and blue along z. Each cube is w long on its own
        // axis.
        Utility.glColorMaterial(1.0, 0.0, 0.0, 1.0);
@@ -4289,7 +4278,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
        }
        // The arrows go into this same list before lighting is restored.
        startArrow(sss, index);
-       if (isLighting) Utility.glEnable(2896); // GL_LIGHTING
+       if (isLighting) Utility.glEnable(GL_LIGHTING);
        return index;
     }
 
@@ -4389,7 +4378,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 			if (qobj == null)
 				qobj = glu.gluNewQuadric();
 
-			gluQuadricOrientation(qobj, 100121);
+			gluQuadricOrientation(qobj, GLU.GLU_CCW);
 			gluQuadricDrawStyle(qobj, GLU.GLU_FILL);
 			gluQuadricNormals(qobj, GLU.GLU_SMOOTH);
 
@@ -4512,7 +4501,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 			if (qobj == null)
 				qobj = glu.gluNewQuadric();
 
-			gluQuadricOrientation(qobj, 100121);
+			gluQuadricOrientation(qobj, GLU.GLU_CCW);
 			gluQuadricDrawStyle(qobj, GLU.GLU_FILL);
 			gluQuadricNormals(qobj, GLU.GLU_SMOOTH);
 
@@ -4759,8 +4748,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		xyz=getConstantOrName(xyz3).toLowerCase();
 		cod=(xyz.charAt(0)-120);
 		gl.glRotatef(ang3, (cod==0 ? 1 : 0), (cod == 1 ? 1 : 0), (cod == 2 ? 1 : 0));
-		float m[]=returnMatrix();
-        return m;
+		return returnMatrix();
 	}
 	/**
 	 * Loads the color matrix and the texture matrices from the commands. Sixteen values are read
@@ -4907,12 +4895,12 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
         gl.glLoadIdentity();
         // axis index counted from 'x', as in rotate
         String cmdAngle = getConstantOrName(angle1).toLowerCase();
-        int i = cmdAngle.charAt(0) - (char) 'x';
+        int i = cmdAngle.charAt(0) - 'x';
         // A letter outside x..z gives an all-zero axis vector. An empty name throws
         // StringIndexOutOfBoundsException.
         gl.glRotatef(value1, i == 0 ? 1 : 0, i == 1 ? 1 : 0, i == 2 ? 1 : 0);
         cmdAngle = getConstantOrName(angle2).toLowerCase();
-        i = cmdAngle.charAt(0) - (char) 'x';
+        i = cmdAngle.charAt(0) - 'x';
         gl.glRotatef(value2, i == 0 ? 1 : 0, i == 1 ? 1 : 0, i == 2 ? 1 : 0);
         return returnMatrix();
     }
@@ -4939,7 +4927,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
      */
     private static float[] returnMatrix() {
         float[] matrix = new float[16];
-        gl.glGetFloatv(2982, matrix, 0); // GL_MODELVIEW_MATRIX
+        gl.glGetFloatv(GL_MODELVIEW_MATRIX, matrix, 0);
         gl.glPopMatrix();
         float[] result = {
             matrix[0], matrix[1], matrix[2],
@@ -5301,9 +5289,9 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		// matrix.
 		if (MakeDisplayList.isColorMatrix) {
 			MakeDisplayList.isColorMatrix = false;
-			Utility.glMatrixMode(6144); // color matrix
+			Utility.glMatrixMode(GL_COLOR);
 			Utility.glLoadIdentity();
-			Utility.glMatrixMode(5888); // modelview matrix
+			Utility.glMatrixMode(GL_MODELVIEW);
 		}
 		// The texture matrices of this object are set back, so they do not carry into later lists.
 		for (int u = 3; u >= 0 && MakeDisplayList.setTextureMatrix != 0; u--) {
@@ -5813,13 +5801,13 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 	 * Closes the list opened for this entry. The matrix pop and the color-matrix reset must come
 	 * before the list ends, so that both are recorded into it.
 	 */
-	public static void xxxxendPushListName(ArrayList<DisplayList> list, int index, String[] sss) {
+	public static void endPushListNameNoShaderObjects(ArrayList<DisplayList> list, int index, String[] sss) {
 		if(isPush) { glPopMatrix(); isPush=false;}
 		if(isColorMatrix) { 
 			isColorMatrix = false;
-			glMatrixMode(6144); // color matrix
+			glMatrixMode(GL_COLOR);
 			glLoadIdentity();
-			glMatrixMode(5888); // modelview matrix
+			glMatrixMode(GL_MODELVIEW);
 		}
 		if(isTexture) endDisplayListTexture(); else endDisplayList();
 		
@@ -6069,8 +6057,8 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 	public static void resetEnvironment() {
 		// Run after every side so that its texture, culling and enable settings do not carry into
 		// the next side.
-		texEnv(8448, 0); // modulate
-		texPar(10497, ""); // repeat
+		texEnv(GL_MODULATE, 0);
+		texPar(GL_REPEAT, "");
 		cullBack(true);
 		glDisableCheck();
 		TextureUnit.resetAllTextures();
@@ -6327,9 +6315,9 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		// whatever follows.
 		if(isColorMatrix) { 
 			isColorMatrix = false;
-			glMatrixMode(6144); // color matrix
+			glMatrixMode(GL_COLOR);
 			glLoadIdentity();
-			glMatrixMode(5888); // modelview matrix
+			glMatrixMode(GL_MODELVIEW);
 		}
 		
 		return index;
@@ -6968,8 +6956,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 	}
 
 	static String getString(int s) {
-		String glString = gl.glGetString(s);
-		return glString;
+		return gl.glGetString(s);
 	}
 
 	static int getInteger(int s) {
@@ -7015,161 +7002,161 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 				|| find(lines, "ANISOTROPY") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT" + " yields "
-					+ getInteger(0x84FF));
+					+ getInteger(GL_MAX_TEXTURE_MAX_ANISOTROPY_EXT));
 		if (indAll > 0
 				|| find(lines, "MAXTEXTUREUNITS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_TEXTURE_UNITS" + " yields "
-					+ getInteger(0x84E2));
+					+ getInteger(GL_MAX_TEXTURE_UNITS));
 		if (indAll > 0
 				|| find(lines, "MAXTEXTUREIMAGEUNITS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_TEXTURE_IMAGE_UNITS" + " yields "
-					+ getInteger(0x8872));
+					+ getInteger(GL_MAX_TEXTURE_IMAGE_UNITS));
 		if (indAll > 0
 				|| find(lines, "MAXVERTEXTEXTUREIMAGEUNITS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS" + " yields "
-					+ getInteger(0x8B4C));
+					+ getInteger(GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS));
 		if (indAll > 0
 				|| find(lines, "MAXCOMBINEDTEXTUREIMAGEUNITS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS" + " yields "
-					+ getInteger(0x8B4D));
+					+ getInteger(GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS));
 		if (indAll > 0
 				|| find(lines, "MAXFRAGMENTUNIFORMCOMPONENTS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_FRAGMENT_UNIFORM_COMPONENTS" + " yields "
-					+ getInteger(0x8B49));
+					+ getInteger(GL_MAX_FRAGMENT_UNIFORM_COMPONENTS));
 		if (indAll > 0
 				|| find(lines, "MAXTEXTURECOORDS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_TEXTURE_COORDS" + " yields "
-					+ getInteger(0x8871));
+					+ getInteger(GL_MAX_TEXTURE_COORDS));
 		if (indAll > 0
 				|| find(lines, "MAXTEXTURESIZE") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_TEXTURE_SIZE" + " yields "
-					+ getInteger(0x0D33));
+					+ getInteger(GL_MAX_TEXTURE_SIZE));
 		if (indAll > 0
 				|| find(lines, "MAXCUBEMAPTEXTURESIZE") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_CUBE_MAP_TEXTURE_SIZE" + " yields "
-					+ getInteger(0x851C));
+					+ getInteger(GL_MAX_CUBE_MAP_TEXTURE_SIZE));
 		if (indAll > 0
 				|| find(lines, "MAXCUBEMAPTEXTURESIZE") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_CUBE_MAP_TEXTURE_SIZE" + " yields "
-					+ getInteger(0x851C));
+					+ getInteger(GL_MAX_CUBE_MAP_TEXTURE_SIZE));
 		if (indAll > 0
 				|| find(lines, "MAXLIGHTS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_LIGHTS" + " yields "
-					+ getInteger(0x0D31));
+					+ getInteger(GL_MAX_LIGHTS));
 		if (indAll > 0
 				|| find(lines, "MAXVERTEXSHADERINSTRUCTIONS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_VERTEX_SHADER_INSTRUCTIONS_EXT" + " yields "
-					+ getInteger(0x87C5));
+					+ getInteger(GL_MAX_VERTEX_SHADER_INSTRUCTIONS_EXT));
 		if (indAll > 0
 				|| find(lines, "MAXVIEWPORTDIMS") > 0)
 			System.out.println("GL."
 					+ "GL_MAX_VIEWPORT_DIMS" + " yields "
-					+ getInteger(0x0D3A));
+					+ getInteger(GL_MAX_VIEWPORT_DIMS));
 		// version
 		if (indAll > 0
 				|| find(lines, "version") > 0)
 			System.out.println("GL."
-					+ "GL_VERSION" + " yields " + getString(0x1F02));
+					+ "GL_VERSION" + " yields " + getString(GL_VERSION));
 		if (indAll > 0
 				|| find(lines, "shadinglanguageversion") > 0)
 			System.out.println("GL."
 					+ "GL_SHADING_LANGUAGE_VERSION" + " yields "
-					+ getString(0x8B8C));
+					+ getString(GL_SHADING_LANGUAGE_VERSION));
 		if (indAll > 0
 				|| find(lines, "shadinglanguageversionARB") > 0)
 			System.out.println("GL."
 					+ "GL_SHADING_LANGUAGE_VERSION_ARB" + " yields "
-					+ getString(0x8B8C));
+					+ getString(GL_SHADING_LANGUAGE_VERSION_ARB));
 		if (indAll > 0
 				|| find(lines, "gluversion") > 0)
 			System.out.println("GLU."
 					+ "GLU_VERSION" + " yields "
-					+ glu .gluGetString(0x189C0));
+					+ glu .gluGetString(GLU.GLU_VERSION));
 		if (indAll > 0
 				|| find(lines, "vendor") > 0)
 			System.out.println("GL."
 					+ "GL_VENDOR" + " yields "
-					+ getString(0x1F00));
+					+ getString(GL_VENDOR));
 		if (indAll > 0
 				|| find(lines, "renderer") > 0)
 			System.out.println("GL."
 					+ "GL_RENDERER" + " yields "
-					+ getString(0x1F01));
+					+ getString(GL_RENDERER));
 		if (indAll > 0
 				|| find(lines, "depthbits") > 0)
 			System.out.println("GL."
 					+ "GL_DEPTH_BITS" + " yields "
-					+ getInteger(0x0D56));
+					+ getInteger(GL_DEPTH_BITS));
 		if (indAll > 0
 				|| find(lines, "STENCILBITS") > 0)
 			System.out.println("GL."
 					+ "GL_STENCIL_BITS" + " yields "
-					+ getInteger(0x0D57));
+					+ getInteger(GL_STENCIL_BITS));
 		if (indAll > 0
 				|| find(lines, "DOUBLEBUFFER") > 0)
 			System.out.println("GL."
 					+ "GL_DOUBLEBUFFER" + " yields "
-					+ getBooleanString(0x0C32));
+					+ getBooleanString(GL_DOUBLEBUFFER));
 		if (indAll > 0
 				|| find(lines, "stereo") > 0)
 			System.out.println("GL."
 					+ "GL_STEREO" + " yields "
-					+ getBooleanString(0x0C33));
+					+ getBooleanString(GL_STEREO));
 		if (indAll > 0
 				|| find(lines, "stereo") > 0)
 			System.out.println("GL."
 					+ "GL_AUX_BUFFERS" + " yields "
-					+ getInteger(0x0C00));
+					+ getInteger(GL_AUX_BUFFERS));
 		if (indAll > 0
 				|| find(lines, "stereo") > 0)
 			System.out.println("GL."
 					+ "GL_ACCUM" + " yields "
-					+ getInteger(0x0100));
+					+ getInteger(GL_ACCUM));
 		// float
 		if (indAll > 0
 				|| find(lines, "pointsize") > 0)
 			System.out.println("GL."
 					+ "GL_POINT_SIZE_RANGE" + " yields "
-					+ getFloat(0x0B12));
+					+ getFloat(GL_POINT_SIZE_RANGE));
 		if (indAll > 0
 				|| find(lines, "pointsize") > 0)
 			System.out.println("GL."
 					+ "GL_LINE_WIDTH_RANGE" + " yields "
-					+ getFloat(0x0B22));
+					+ getFloat(GL_LINE_WIDTH_RANGE));
 		if (indAll > 0
 				|| find(lines, "shadowattenuation") > 0)
 			System.out.println("GL."
 					+ "GL_SHADOW_ATTENUATION_EXT" + " yields "
-					+ getInteger(0x834E));
+					+ getInteger(GL_SHADOW_ATTENUATION_EXT));
 		if (indAll > 0
 				|| find(lines, "shadowambient") > 0)
 			System.out.println("GL."
 					+ "GL_SHADOW_AMBIENT_SGIX" + " yields "
-					+ getInteger(0x80BF));
+					+ getInteger(GL_SHADOW_AMBIENT_SGIX));
 		if (indAll > 0
 				|| find(lines, "samplebuffers") > 0)
 			System.out.println("GL."
 					+ "GL_SAMPLE_BUFFERS" + " yields "
-					+ getInteger(0x80A8));
+					+ getInteger(GL_SAMPLE_BUFFERS));
 		if (indAll > 0
 				|| find(lines, "shadowambient") > 0)
 			System.out.println( "GL_SHADOW_AMBIENT_SGIX" + " yields "
-					+ getInteger(0x80BF));
+					+ getInteger(GL_SHADOW_AMBIENT_SGIX));
 		if (indAll > 0
 				|| find(lines, "shadowambient") > 0)
 			System.out.println("GL_SHADOW_AMBIENT_SGIX" + " yields "
-					+ getInteger(0x834E));
+					+ getInteger(GL_SHADOW_ATTENUATION_EXT));
 		return index;
 	}
 
@@ -7189,14 +7176,13 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		indMode = find(lines, "mode");
 		if (indMode > 0) {
 			pars = makePars(lines[indMode]);
-			// GL_FOG_MODE with GL_EXP, GL_EXP2 or GL_LINEAR
 			if (pars.length >= 2)
 				if ("exp".equalsIgnoreCase(pars[1]))
-					glFog(0x0B65, 0x0800);
+					glFog(GL_FOG_MODE, GL_EXP);
 				else if ("exp2".equalsIgnoreCase(pars[1]))
-					glFog(0x0B65, 0x0801);
+					glFog(GL_FOG_MODE, GL_EXP2);
 				else if ("linear".equalsIgnoreCase(pars[1]))
-					glFog(0x0B65, 0x2601);
+					glFog(GL_FOG_MODE, GL_LINEAR);
 				else
 					error(0, "fog mode requires 1 parameter value exp, exp2, linear");
 			else
@@ -7206,7 +7192,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		if (indDensity > 0) {
 			pars = makePars(lines[indDensity]);
 			if (pars.length >= 2)
-				glFogf(0x0B62, fl(pars[1])); // GL_FOG_DENSITY
+				glFogf(GL_FOG_DENSITY, fl(pars[1]));
 			else
 				error(0, "fog density requires 1 parameter value");
 		}
@@ -7215,7 +7201,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		if (indStart > 0) {
 			pars = makePars(lines[indStart]);
 			if (pars.length >= 2)
-				glFogf(0x0B63, fl(pars[1])); // GL_FOG_START
+				glFogf(GL_FOG_START, fl(pars[1]));
 			else
 				error(0, "fog start requires 1 parameter value");
 		}
@@ -7223,7 +7209,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		if (indEnd > 0) {
 			pars = makePars(lines[indEnd]);
 			if (pars.length >= 2)
-				glFogf(0x0B64, fl(pars[1])); // GL_FOG_END
+				glFogf(GL_FOG_END, fl(pars[1]));
 			else
 				error(0, "fog end requires 1 parameter value");
 		}
@@ -7244,12 +7230,11 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		indFogCoord = find(lines, "fogCoord");
 		if (indFogCoord > 0) {
 			pars = makePars(lines[indFogCoord]);
-			// GL_FOG_COORDINATE_SOURCE: fog coordinate or fragment depth
 			if (pars.length >= 2)
 				if (isTrueFalseAt2(lines[indFogCoord]))
-					glFog(0x8450, 0x8451);
+					glFog(GL_FOG_COORDINATE_SOURCE, GL_FOG_COORDINATE);
 				else
-					glFog(0x8450, 0x8452);
+					glFog(GL_FOG_COORDINATE_SOURCE, GL_FRAGMENT_DEPTH);
 			else
 				error(0, "fogCoord requires 1 parameter value");
 		}
@@ -7257,7 +7242,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		return index;
 	}
 
-	public static int startFogxxxx(String[] lines) {
+	public static int startFogWithDefaults(String[] lines) {
 		String[] pars;
 		int index;
 		// Defaults used when a line is absent. All three are passed together to fogPars after
@@ -7284,14 +7269,13 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 
 		if (indMode > 0) {
 			pars = makePars(lines[indMode]);
-			// GL_EXP, GL_EXP2 or GL_LINEAR
 			if (pars.length >= 2)
 				if ("exp".equalsIgnoreCase(pars[1]))
-					glFog(0x0800);
+					glFog(GL_EXP);
 				else if ("exp2".equalsIgnoreCase(pars[1]))
-					glFog(0x0801);
+					glFog(GL_EXP2);
 				else if ("linear".equalsIgnoreCase(pars[1]))
-					glFog(0x2601);
+					glFog(GL_LINEAR);
 				else
 					error(0,
 							"fog mode requires 1 parameter values exp, exp2, linear");
@@ -7333,12 +7317,11 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		fog(fog);
 		fogPars(start, end, density);
 		if (indFogCoord > 0) {
-			// GL_FOG_COORDINATE_SOURCE: fog coordinate or fragment depth
 			if (pars.length >= 2)
 				if (isTrueFalseAt2(lines[indFogCoord]))
-					glFog(0x8450, 0x8451);
+					glFog(GL_FOG_COORDINATE_SOURCE, GL_FOG_COORDINATE);
 				else
-					glFog(0x8450, 0x8452);
+					glFog(GL_FOG_COORDINATE_SOURCE, GL_FRAGMENT_DEPTH);
 			else
 				error(0, "fogCoord requires 1 parameter value");
 		}
@@ -7471,10 +7454,10 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 			} else {
 				// The true/false test reads the raw entry, not the parsed tokens.
 				if (isTrueFalseAt2(sss[ind2])) {
-					glEnable(3024);
+					glEnable(GL_DITHER);
 					isBlendDithering = true;
 				} else
-					glDisable(3024);
+					glDisable(GL_DITHER);
 			}
 		}
 		isBlendAntialiasing = false;
@@ -7518,17 +7501,17 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 		ind5 = find(sss, "multisample");
 		if (ind5 > 0) {
 			// SAMPLE_BUFFERS must be 1 for multisampling
-			if (getInteger(32936) == 1) {
+			if (getInteger(GL_SAMPLE_BUFFERS) == 1) {
 				strings = makePars(sss[ind5]);
 				if ((strings.length < 2))
 					error(0,
 							"blend multisample requires 1 parameter values: true|false");
 				else {
 					if (isTrueFalseAt2(sss[ind5])) {
-						glEnable(32925);
+						glEnable(GL_MULTISAMPLE);
 						isBlendMultisample = true;
 					} else
-						glDisable(32925);
+						glDisable(GL_MULTISAMPLE);
 				}
 			} else
 				error(0,
@@ -7542,46 +7525,46 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 	}
 
 	static void polygonSmooth() {
-		glEnable(2881);
-		glEnable(3042);
+		glEnable(GL_POLYGON_SMOOTH);
+		glEnable(GL_BLEND);
 		// This sets the blend function directly, so blendSrc and blendDest keep their earlier
 		// values.
-		glBlendFunc(770, 771);
+		glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
 		// Each glHint replaces the hint for the same target, so the last value is the one left
 		// set.
-		glHint(3155, 4354);
-		glHint(3155, 4353);
-		glHint(3155, 4352);
+		glHint(GL_POLYGON_SMOOTH_HINT, GL_NICEST);
+		glHint(GL_POLYGON_SMOOTH_HINT, GL_FASTEST);
+		glHint(GL_POLYGON_SMOOTH_HINT, GL_DONT_CARE);
 	}
 
 	static void noPolygonSmooth() {
-		glDisable(2881);
+		glDisable(GL_POLYGON_SMOOTH);
 	}
 
 	static void lineSmooth() {
-		glEnable(2848);
-		glEnable(3042);
-		glBlendFunc(770, 771);
-		glHint(3154, 4354);
-		glHint(3154, 4353);
-		glHint(3154, 4352);
+		glEnable(GL_LINE_SMOOTH);
+		glEnable(GL_BLEND);
+		glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
+		glHint(GL_LINE_SMOOTH_HINT, GL_NICEST);
+		glHint(GL_LINE_SMOOTH_HINT, GL_FASTEST);
+		glHint(GL_LINE_SMOOTH_HINT, GL_DONT_CARE);
 	}
 
 	static void noLineSmooth() {
-		glDisable(2848);
+		glDisable(GL_LINE_SMOOTH);
 	}
 
 	static void pointSmooth() {
-		glEnable(2832);
-		glEnable(3042);
-		glBlendFunc(770, 771);
-		glHint(3153, 4354);
-		glHint(3153, 4353);
-		glHint(3153, 4352);
+		glEnable(GL_POINT_SMOOTH);
+		glEnable(GL_BLEND);
+		glBlendFunc(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
+		glHint(GL_POINT_SMOOTH_HINT, GL_NICEST);
+		glHint(GL_POINT_SMOOTH_HINT, GL_FASTEST);
+		glHint(GL_POINT_SMOOTH_HINT, GL_DONT_CARE);
 	}
 
 	static void noPointSmooth() {
-		glDisable(2832);
+		glDisable(GL_POINT_SMOOTH);
 	}
 
 	static void smooth() {
@@ -7601,25 +7584,25 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 	 */
 	public static int blendEqu(String string2) {
 		if ("add".equalsIgnoreCase(string2))
-			return 32774;
+			return GL_FUNC_ADD;
 		else if ("subtract".equalsIgnoreCase(string2))
-			return 32778;
+			return GL_FUNC_SUBTRACT;
 		else if ("revers".equalsIgnoreCase(string2))
-			return 32779;
+			return GL_FUNC_REVERSE_SUBTRACT;
 		else if ("invers".equalsIgnoreCase(string2))
-			return 32779;
+			return GL_FUNC_REVERSE_SUBTRACT;
 		else if ("reverssubtract".equalsIgnoreCase(string2))
-			return 32779;
+			return GL_FUNC_REVERSE_SUBTRACT;
 		else if ("revers_subtract".equalsIgnoreCase(string2))
-			return 32779;
+			return GL_FUNC_REVERSE_SUBTRACT;
 		else if ("min".equalsIgnoreCase(string2))
-			return 32775;
+			return GL_MIN;
 		else if ("max".equalsIgnoreCase(string2))
-			return 32776;
+			return GL_MAX;
 		else if ("logicop".equalsIgnoreCase(string2))
-			return 3057;
+			return GL_LOGIC_OP;
 		else if ("logic_op".equalsIgnoreCase(string2))
-			return 3057;
+			return GL_LOGIC_OP;
 		else
 			error(0,
 					"blend equation requires parameter value add, subtract, reverse, min, max, logicop");

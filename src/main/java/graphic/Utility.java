@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
+import javax.media.opengl.GL;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 
@@ -503,14 +504,15 @@ public class Utility extends GLWrapper {
 	 * The codes are stored as text so that they can go through in(), the same path that ordinary
 	 * parameters take.
 	 */
-	static String[] comFunc = { "replace", "7681", "modulate", "8448", "add", "260", "add+", "34164",
-			"addsigned", "34164", "interpolate", "34165", "subtract", "34023", "dot3rgb", "34478", "dot2rgba",
-			"34479" };
-	static String[] com = { "texture", "5890", "texture0", "33984", "texture1", "33985", "texture2",
-			"33986", "texture3", "33987", "constant", "34166", "primarycolor", "34167", "primary", "34167",
-			"previous", "34168" };
-	static String[] com2 = { "color", "768", "c", "768", "1-color", "769", "1-c", "769", "alpha", "770",
-			"a", "770", "1-alpha", "771", "1-a", "771" };
+	static String[] comFunc = { "replace", ""+GL.GL_REPLACE, "modulate", ""+GL.GL_MODULATE, "add", ""+GL.GL_ADD,
+			"add+", ""+GL.GL_ADD_SIGNED, "addsigned", ""+GL.GL_ADD_SIGNED, "interpolate", ""+GL.GL_INTERPOLATE,
+			"subtract", ""+GL.GL_SUBTRACT, "dot3rgb", ""+GL.GL_DOT3_RGB, "dot2rgba", ""+GL.GL_DOT3_RGBA };
+	static String[] com = { "texture", ""+GL.GL_TEXTURE, "texture0", ""+GL.GL_TEXTURE0, "texture1", ""+GL.GL_TEXTURE1,
+			"texture2", ""+GL.GL_TEXTURE2, "texture3", ""+GL.GL_TEXTURE3, "constant", ""+GL.GL_CONSTANT,
+			"primarycolor", ""+GL.GL_PRIMARY_COLOR, "primary", ""+GL.GL_PRIMARY_COLOR, "previous", ""+GL.GL_PREVIOUS };
+	static String[] com2 = { "color", ""+GL.GL_SRC_COLOR, "c", ""+GL.GL_SRC_COLOR, "1-color", ""+GL.GL_ONE_MINUS_SRC_COLOR,
+			"1-c", ""+GL.GL_ONE_MINUS_SRC_COLOR, "alpha", ""+GL.GL_SRC_ALPHA, "a", ""+GL.GL_SRC_ALPHA,
+			"1-alpha", ""+GL.GL_ONE_MINUS_SRC_ALPHA, "1-a", ""+GL.GL_ONE_MINUS_SRC_ALPHA };
 	private static int getGL_TEXTURE_GEN_STRQ(String s) {
 		if (s.equalsIgnoreCase("s"))
 			return gl.GL_TEXTURE_GEN_S;
@@ -580,8 +582,7 @@ public class Utility extends GLWrapper {
 			return null;
 		String[] a = p.split("[ \t]+", 0);
 		if (a.length >= 2 && a[1].trim().compareTo(",") == 0) {
-			String[] b = p.split("[ \t]*,[ \t]*", 0);
-			return b;
+			return p.split("[ \t]*,[ \t]*", 0);
 		}
 		return a;
 	}
@@ -822,8 +823,7 @@ public class Utility extends GLWrapper {
 				sb.append(s + ' ');
 			}
 			in.close();
-			String[] a = sb.toString().split("<");
-			return a;
+			return sb.toString().split("<");
 		}
 		catch (final FileNotFoundException e) {
 			System.err.println("file " + file + " not found!");
@@ -841,7 +841,7 @@ public class Utility extends GLWrapper {
 	/**
 	 * reads input file
 	 */
-	public static String[] readTextSegmentxxx(String file) {
+	public static String[] readTextSegmentFixedSize(String file) {
 		if (file == null)
 			return null;
 		try {
@@ -1168,7 +1168,7 @@ public class Utility extends GLWrapper {
 	}
 	// ///////////////////////////////////////////////////////////////
 	// Constants:
-	private static HashMap<String, String> constants_2 = new HashMap<String, String>();
+	private static HashMap<String, String> constants = new HashMap<String, String>();
 	/**
 	 * adds a constant with a value as Expression
 	 * 
@@ -1178,9 +1178,9 @@ public class Utility extends GLWrapper {
 	public static void putConstant(String name, String value) {
 		// An empty value deletes the constant rather than storing an empty definition.
 		if ("".equalsIgnoreCase(value))
-			constants_2.remove(name);
+			constants.remove(name);
 		else
-			constants_2.put(name, value);
+			constants.put(name, value);
 	}
 	/**
 	 * gets a constant name
@@ -1192,8 +1192,8 @@ public class Utility extends GLWrapper {
 		// for recursiv definition
 		String v = name;
 		// Follows chains of definitions: with a -> b and b -> 1, "a" resolves to "1".
-		while (constants_2.containsKey(v))
-			v = constants_2.get(v);
+		while (constants.containsKey(v))
+			v = constants.get(v);
 		// A name that was stored with a null value ends the chain with null; the original name is
 		// returned in that case.
 		if (v != null)
@@ -1207,7 +1207,7 @@ public class Utility extends GLWrapper {
 	 * @return value Expression (Function); null if not defined
 	 */
 	public static String getConstant(String name) {
-		return constants_2.get(name);
+		return constants.get(name);
 	}
 	/**
 	 * checks if a constant id name is defined
@@ -1216,7 +1216,7 @@ public class Utility extends GLWrapper {
 	 * @return true if constant defined
 	 */
 	public static boolean hasConstant(String name) {
-		return constants_2.containsKey(name);
+		return constants.containsKey(name);
 	}
 	// /////////////////////////////////////////////////////
 	// Function Analyser:
@@ -1272,8 +1272,7 @@ public class Utility extends GLWrapper {
 		} catch (NumberFormatException e) {
 			// normal flt?
 			try {
-				float f = Float.parseFloat(s);
-				return f;
+				return Float.parseFloat(s);
 			} catch (NumberFormatException e2) {
 				// 0.5:1.5
 				try {
@@ -1287,8 +1286,7 @@ public class Utility extends GLWrapper {
 						System.out.println("from = " + x0 + ", to = " + x1);
 						return x0 + ((rand.nextFloat() * (x1 - x0)));
 					} else {
-						float f = Float.parseFloat(s);
-						return f;
+						return Float.parseFloat(s);
 					}
 				} catch (NumberFormatException e3) {
 					// 0.5..1.5
@@ -1302,8 +1300,7 @@ public class Utility extends GLWrapper {
 							float x1 = fl(a[1]);
 							return x0 + ((rand.nextFloat() * (x1 - x0)));
 						} else {
-							float f = Float.parseFloat(s);
-							return f;
+							return Float.parseFloat(s);
 						}
 					} catch (NumberFormatException e4) {
 						return Communicator.expression.analyseFunktion(s, 0);
@@ -1339,8 +1336,7 @@ public class Utility extends GLWrapper {
 		s = getConstantOrName(s);
 		// normal float?
 		try {
-			float f = Float.parseFloat(s);
-			return f;
+			return Float.parseFloat(s);
 		} catch (NumberFormatException e2) {
 			// 0.5..1.5
 			try {
@@ -1350,8 +1346,7 @@ public class Utility extends GLWrapper {
 					float x1 = fl(a[1]);
 					return x0 + ((rand.nextFloat() * (x1 - x0)));
 				} else {
-					float f = Float.parseFloat(s);
-					return f;
+					return Float.parseFloat(s);
 				}
 			} catch (NumberFormatException e3) {
 				throw new NumberFormatException("neither number nor random number");
@@ -1687,25 +1682,25 @@ public class Utility extends GLWrapper {
 		if(er==0)
 			return;
 		switch (er) {
-		case 1280:
+		case GL.GL_INVALID_ENUM:
 			System.out.println("GL_INVALID_ENUM");
 			break;
-		case 32817:
+		case GL.GL_TABLE_TOO_LARGE:
 			System.out.println("GL_TABLE_TOO_LARGE");
 			break;
-		case 1281:
+		case GL.GL_INVALID_VALUE:
 			System.out.println("GL_INVALID_VALUE");
 			break;
-		case 1282:
+		case GL.GL_INVALID_OPERATION:
 			System.out.println("GL_INVALID_OPERATION");
 			break;
-		case 1283:
+		case GL.GL_STACK_OVERFLOW:
 			System.out.println("GL_STACK_OVERFLOW");
 			break;
-		case 1284:
+		case GL.GL_STACK_UNDERFLOW:
 			System.out.println("GL_STACK_UNDERFLOW");
 			break;
-		case 1285:
+		case GL.GL_OUT_OF_MEMORY:
 			System.out.println("GL_OUT_OF_MEMORY");
 			break;
 		default:
