@@ -2,6 +2,8 @@ package graphic;
 
 import java.util.ArrayList;
 
+import javax.media.opengl.GL;
+
 public class TextureUnit 
 {    
 	/**
@@ -145,19 +147,19 @@ public class TextureUnit
     	if ((indexTexture>0)||(indexCubeTexture>0))
     	{
     		 Utility.glActiveTexture( this.textureUnit );
-    		 if (indexTexture>0) Utility.glDisable( 3553 /* GL_TEXTURE_2D */ );
-    		 if (indexCubeTexture>0) Utility.glDisable( 34067 /* GL_TEXTURE_CUBE_MAP */ );
-    		  Utility.glDisableCheck( 3168 /* GL_TEXTURE_GEN_S */ );
-    		  Utility.glDisableCheck( 3169 /* GL_TEXTURE_GEN_T */ );
-    		  Utility.glDisableCheck( 3170 /* GL_TEXTURE_GEN_R */ );
-    		  Utility.glDisableCheck( 3171 /* GL_TEXTURE_GEN_Q */ );
+    		 if (indexTexture>0) Utility.glDisable( GL.GL_TEXTURE_2D );
+    		 if (indexCubeTexture>0) Utility.glDisable( GL.GL_TEXTURE_CUBE_MAP );
+    		  Utility.glDisableCheck( GL.GL_TEXTURE_GEN_S );
+    		  Utility.glDisableCheck( GL.GL_TEXTURE_GEN_T );
+    		  Utility.glDisableCheck( GL.GL_TEXTURE_GEN_R );
+    		  Utility.glDisableCheck( GL.GL_TEXTURE_GEN_Q );
     		  // rotateAngle is nonzero after a rotation and also after a nonzero "world" angle. In
     		  // both cases the texture matrix is reset and modelview restored as the current mode.
     		  if (rotateAngle!=0)
 			  {
-				Utility.glMatrixMode( 5890 /* GL_TEXTURE */ );
+				Utility.glMatrixMode( GL.GL_TEXTURE );
 				Utility.glLoadIdentity();
-				Utility.glMatrixMode( 5888 /* GL_MODELVIEW */ );
+				Utility.glMatrixMode( GL.GL_MODELVIEW );
 			  }
     	}
     }
@@ -167,7 +169,7 @@ public class TextureUnit
 		{
 			// Example with the default psTexture {0,1,0,1}: x=0.2, x0=0.5 gives s = 0.2 + 0 +
 			// 1*0.5 = 0.7.
-			Utility.gl.glMultiTexCoord2f( 33984 /* GL_TEXTURE0 */ + vl0.textureUnit, 
+			Utility.gl.glMultiTexCoord2f( GL.GL_TEXTURE0 + vl0.textureUnit, 
 					           x + vl0.psTexture[0] + vl0.psTexture[1]*x0, 
 							   y + vl0.psTexture[2] + vl0.psTexture[3]*y0 ); 
 			// The text output recomputes the same values, so keep both formulas in step.
@@ -184,7 +186,7 @@ public class TextureUnit
 			// zero yields infinite or NaN floats, not an exception.
 			float x0 = 0.5f - (vl0.psTexture[0] + (x / dx)*vl0.psTexture[1]);
 			float y0 = 0.5f - (vl0.psTexture[2] + (y / dy)*vl0.psTexture[3]);
-			Utility.gl.glMultiTexCoord2f( 33984 /* GL_TEXTURE0 */ + vl0.textureUnit, x0, y0 );
+			Utility.gl.glMultiTexCoord2f( GL.GL_TEXTURE0 + vl0.textureUnit, x0, y0 );
 			// Unit 0 is written as glTexCoord2f text although the GL call is still
 			// glMultiTexCoord2f.
 			if (vl0.textureUnit==0) 
@@ -206,7 +208,7 @@ public class TextureUnit
 			// Same mapping as multiCoordLinear with dx=dy=1, but writes no text output.
 			float x0 = 0.5f - (vl0.psTexture[0] + x*vl0.psTexture[1]);
 			float y0 = 0.5f - (vl0.psTexture[2] + y*vl0.psTexture[3]);
-			Utility.gl.glMultiTexCoord2f( 33984 /* GL_TEXTURE0 */ + vl0.textureUnit, x0, y0 );
+			Utility.gl.glMultiTexCoord2f( GL.GL_TEXTURE0 + vl0.textureUnit, x0, y0 );
 		}
     }
     
@@ -269,10 +271,10 @@ public class TextureUnit
             {
 				 // The texture matrix is replaced, not multiplied, by a rotation about z. The mode
 				 // is then set back to modelview.
-				 Utility.glMatrixMode( 5890 /* GL_TEXTURE */ );
+				 Utility.glMatrixMode( GL.GL_TEXTURE );
 				 Utility.glLoadIdentity();
 				 Utility.glRotatef(angle,0.0f,0.0f,1.0f);
-				 Utility.glMatrixMode( 5888 /* GL_MODELVIEW */ );
+				 Utility.glMatrixMode( GL.GL_MODELVIEW );
             }
             else return 0;
             return angle;
