@@ -16,6 +16,7 @@ import java.nio.ByteOrder;
 import java.util.HashMap;
 
 import javax.imageio.ImageIO;
+import javax.media.opengl.GL;
 
 import static graphic.MakeDisplayList.error;
 import static graphic.Utility.gl;
@@ -31,7 +32,7 @@ import static renderers.RendererOpenGL.shadowMap;
 */
 
 public class Texture{
-   final int	target=3553; // GL_TEXTURE_2D
+   final int	target=GL.GL_TEXTURE_2D;
    int	textureIndex=0;
 
    /**
@@ -301,10 +302,9 @@ public static BufferedImage readImage(String resourceName, int width, int height
 		if (img == null)
 			return -1;
 		int n = texture.bind();
-		// GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER / GL_TEXTURE_MIN_FILTER, GL_LINEAR_MIPMAP_LINEAR
-		glTexParameteri(3553, 10240, 9987);
-		glTexParameteri(3553, 10241, 9987);
-		makeRGBTexture(img, true, 3553);
+		glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_MAG_FILTER, GL.GL_LINEAR_MIPMAP_LINEAR);
+		glTexParameteri(GL.GL_TEXTURE_2D, GL.GL_TEXTURE_MIN_FILTER, GL.GL_LINEAR_MIPMAP_LINEAR);
+		makeRGBTexture(img, true, GL.GL_TEXTURE_2D);
 		table.put(textureName, texture);
 		return n;
 	}
@@ -325,13 +325,12 @@ public static BufferedImage readImage(String resourceName, int width, int height
 		String name=textureName.substring(0,index);
 		String extension=textureName.substring(index);
 		int n = texture.textureIndex;
-		gl.glBindTexture(34067, n);
-		// GL_TEXTURE_CUBE_MAP: Filter GL_LINEAR, Wrap S/T/R GL_REPEAT
-		glTexParameteri(34067, 10240, 9729);
-		glTexParameteri(34067, 10241, 9729);
-		 glTexParameteri(34067, 10242, 10497);
-    glTexParameteri(34067, 10243, 10497);
-    glTexParameteri(34067, 32882, 10497);
+		gl.glBindTexture(GL.GL_TEXTURE_CUBE_MAP, n);
+		glTexParameteri(GL.GL_TEXTURE_CUBE_MAP, GL.GL_TEXTURE_MAG_FILTER, GL.GL_LINEAR);
+		glTexParameteri(GL.GL_TEXTURE_CUBE_MAP, GL.GL_TEXTURE_MIN_FILTER, GL.GL_LINEAR);
+		 glTexParameteri(GL.GL_TEXTURE_CUBE_MAP, GL.GL_TEXTURE_WRAP_S, GL.GL_REPEAT);
+    glTexParameteri(GL.GL_TEXTURE_CUBE_MAP, GL.GL_TEXTURE_WRAP_T, GL.GL_REPEAT);
+    glTexParameteri(GL.GL_TEXTURE_CUBE_MAP, GL.GL_TEXTURE_WRAP_R, GL.GL_REPEAT);
 
 		for(int i=0;i<6;i++){
 			BufferedImage img = readImage(name.concat(cubeName[i]).concat(extension));
@@ -365,10 +364,9 @@ public static BufferedImage readImage(String resourceName, int width, int height
 		return url;
 	}
 
-	// Formate: 6407 = GL_RGB, 6408 = GL_RGBA, 32992 = GL_BGR, 32768 = GL_ABGR_EXT; 5121 = GL_UNSIGNED_BYTE
 	public static void makeRGBTexture(BufferedImage img, boolean mipmapped, int target) {
 		ByteBuffer source = null;
-		int sourceType = 6407, targetType = 6407 ;
+		int sourceType = GL.GL_RGB, targetType = GL.GL_RGB ;
 		switch (img.getType()) {
 		  case TYPE_CUSTOM: 
 			byte[]	  buffd = ((DataBufferByte) img.getRaster().getDataBuffer()).getData();
@@ -377,13 +375,13 @@ public static BufferedImage readImage(String resourceName, int width, int height
 			source.order(ByteOrder.nativeOrder());
 			if (img.getColorModel().hasAlpha())
 			{
-			 sourceType = 6408;
-			 targetType = 6408;
+			 sourceType = GL.GL_RGBA;
+			 targetType = GL.GL_RGBA;
 			 println("Input type is TYPE_CUSTOM, has Alpha");
 			}
 			else
 			{
-			sourceType = 6407;
+			sourceType = GL.GL_RGB;
 			println("Input type is TYPE_CUSTOM, no Alpha");
 			}
 			break;
@@ -394,7 +392,7 @@ public static BufferedImage readImage(String resourceName, int width, int height
 			// Each packed 0xRRGGBB int gives the three bytes R, G, B that GL_RGB reads.
 			for (int p : data3) source.put((byte) (p >> 16)).put((byte) (p >> 8)).put((byte) p);
 			source.rewind();
-			sourceType = 6407;
+			sourceType = GL.GL_RGB;
 			println("Input type is TYPE_INT_RGB");
 			break;
 		}
@@ -403,7 +401,7 @@ public static BufferedImage readImage(String resourceName, int width, int height
 			source = ByteBuffer.allocateDirect(data4.length);
 			source = ByteBuffer.wrap(data4);
 			source.order(ByteOrder.nativeOrder());
-			sourceType = 32992;
+			sourceType = GL.GL_BGR;
 			println("Input type is GL_BGR");
 			break;
 		}
@@ -417,8 +415,8 @@ public static BufferedImage readImage(String resourceName, int width, int height
 			}
 			source = ByteBuffer.wrap(data5);
 			source.order(ByteOrder.nativeOrder());
-			sourceType = 6408;
-			targetType = 6408;
+			sourceType = GL.GL_RGBA;
+			targetType = GL.GL_RGBA;
 			println("Input type is TYPE_4BYTE_ABGR");
 			break;
 		}
@@ -429,8 +427,8 @@ public static BufferedImage readImage(String resourceName, int width, int height
 			// Packed 0xAARRGGBB is written as R, G, B, A to match GL_RGBA on any byte order.
 			for (int p : data) source.put((byte) (p >> 16)).put((byte) (p >> 8)).put((byte) p).put((byte) (p >> 24));
 			source.rewind();
-			sourceType = 6408;
-			targetType = 6408;
+			sourceType = GL.GL_RGBA;
+			targetType = GL.GL_RGBA;
 			println("Input type is TYPE_INT_ARGB");
 			break;
 		}
@@ -451,8 +449,8 @@ public static BufferedImage readImage(String resourceName, int width, int height
    		           // Rewinds the buffer so the upload reads from the first texel and not from the
    		           // end.
    		           source.position(0);
-   		           sourceType = 6408;
- 			targetType = 6408;
+   		           sourceType = GL.GL_RGBA;
+ 			targetType = GL.GL_RGBA;
 			println("Input type is TYPE_BYTE_INDEXED");
 			break;
 		
@@ -461,17 +459,16 @@ public static BufferedImage readImage(String resourceName, int width, int height
 			throw new RuntimeException("Unsupported image type " + img.getType());
 		}
 		if (mipmapped) {
-			glu.gluBuild2DMipmaps(target, targetType, img.getWidth(), img.getHeight(), sourceType, 5121, source);
+			glu.gluBuild2DMipmaps(target, targetType, img.getWidth(), img.getHeight(), sourceType, GL.GL_UNSIGNED_BYTE, source);
 		} else {
-			gl.glTexImage2D(target, 0, targetType, img.getWidth(), img.getHeight(), 0, sourceType, 5121, source);
+			gl.glTexImage2D(target, 0, targetType, img.getWidth(), img.getHeight(), 0, sourceType, GL.GL_UNSIGNED_BYTE, source);
 		}
 	}
 
 
-// GL_TEXTURE_CUBE_MAP_POSITIVE_X .. GL_TEXTURE_CUBE_MAP_NEGATIVE_Z
-static int cube[]={34069, 34070,
-	34071, 34072,
-	34073, 34074 
+static int cube[]={GL.GL_TEXTURE_CUBE_MAP_POSITIVE_X, GL.GL_TEXTURE_CUBE_MAP_NEGATIVE_X,
+	GL.GL_TEXTURE_CUBE_MAP_POSITIVE_Y, GL.GL_TEXTURE_CUBE_MAP_NEGATIVE_Y,
+	GL.GL_TEXTURE_CUBE_MAP_POSITIVE_Z, GL.GL_TEXTURE_CUBE_MAP_NEGATIVE_Z 
 	};
 	
 	/**

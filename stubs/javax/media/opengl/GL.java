@@ -23,6 +23,7 @@ public interface GL {
 	int GL_BACK = 0x405;
 	int GL_BACK_LEFT = 0x402;
 	int GL_BACK_RIGHT = 0x403;
+	int GL_BGR = 0x80e0;
 	int GL_BLEND = 0xbe2;
 	int GL_CCW = 0x901;
 	int GL_CLAMP = 0x2900;
@@ -118,6 +119,7 @@ public interface GL {
 	int GL_LINE = 0x1b01;
 	int GL_LINEAR = 0x2601;
 	int GL_LINEAR_ATTENUATION = 0x1208;
+	int GL_LINEAR_MIPMAP_LINEAR = 0x2703;
 	int GL_LINES = 0x1;
 	int GL_LINE_LOOP = 0x2;
 	int GL_LINE_STIPPLE = 0xb24;
