@@ -5,6 +5,8 @@ import auxiliary.VertexArray;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.media.opengl.GL;
+
 /**
  * Static helpers that draw primitive shapes in immediate mode. The glut wrappers also pass a
  * matching source line to out(). sizex, sizeY and sizeZ are written by skybox and read by
@@ -191,7 +193,7 @@ public class GraphicObjects extends Utility {
 	static void circle(float radius, int corners, float phase, float px ,float sx, float py ,float sy) {
 		out("circle("+radius+", "+corners+", "+phase+", "+px+", "+sx+", "+py+", "+sy+")");
 		float phi = (float)Math.toRadians(phase);
-		glBegin(9); // GL_POLYGON
+		glBegin(GL.GL_POLYGON);
 		// corners=6 gives a step of about 1.047 radians, i.e. 60 degrees.
 		float fak = (float)(2.0*Math.PI)/corners;
 		for (int i=0;i<=corners;i++) {
@@ -205,7 +207,7 @@ public class GraphicObjects extends Utility {
 		// A non-positive inner radius draws the full disc instead.
 		if (radiusInside <= 0) { circle(radius,corners,phase,px,sx,py,sy); return; }
 		out("circle("+radius+", "+radiusInside+", "+corners+", "+phase+", "+px+", "+sx+", "+py+", "+sy+")");		
-		glBegin(8); // GL_QUAD_STRIP
+		glBegin(GL.GL_QUAD_STRIP);
 		glNormal3f(0,1.0f,0);
 		// Inner texture radius relative to the outer one: radiusInside 1 and radius 4 give 0.125,
 		// against 0.5 at the rim, so the texture stays continuous across the ring.
@@ -228,23 +230,23 @@ public class GraphicObjects extends Utility {
 	 * The coordinate is 0.5-(offset+value/divisor): x=2, offset 0, divisor 4 gives s=0.
 	 */
 	static void polygon2(ArrayList<Float> verts,float ...ps) {
-		gl.glBegin(9); // GL_POLYGON
+		gl.glBegin(GL.GL_POLYGON);
 		glNormal3f(0, 0, 1);
 		for(int i=1; i < verts.size();i=i+2) {
 			// texture units 3, 2, 1 get coordinates only if enough parameters are given
 			if (ps.length >= 16)
-				glMultiTexCoord2f(33987,0.5f-(ps[12]+verts.get(i-1)/ps[13]),0.5f-(ps[14]+verts.get(i)/ps[15]));
+				glMultiTexCoord2f(GL.GL_TEXTURE3,0.5f-(ps[12]+verts.get(i-1)/ps[13]),0.5f-(ps[14]+verts.get(i)/ps[15]));
 			if (ps.length >= 12)
-				glMultiTexCoord2f(33986,0.5f-(ps[8]+verts.get(i-1)/ps[9]),0.5f-(ps[10]+verts.get(i)/ps[11]));
+				glMultiTexCoord2f(GL.GL_TEXTURE2,0.5f-(ps[8]+verts.get(i-1)/ps[9]),0.5f-(ps[10]+verts.get(i)/ps[11]));
 			if (ps.length >= 8)
-				glMultiTexCoord2f(33985,0.5f-(ps[4]+verts.get(i-1)/ps[5]),0.5f-(ps[6]+verts.get(i)/ps[7]));
-			glMultiTexCoord2f(33984,0.5f-(ps[0]+verts.get(i-1)/ps[1]),0.5f-(ps[2]+verts.get(i)/ps[3]));
+				glMultiTexCoord2f(GL.GL_TEXTURE1,0.5f-(ps[4]+verts.get(i-1)/ps[5]),0.5f-(ps[6]+verts.get(i)/ps[7]));
+			glMultiTexCoord2f(GL.GL_TEXTURE0,0.5f-(ps[0]+verts.get(i-1)/ps[1]),0.5f-(ps[2]+verts.get(i)/ps[3]));
 			glVertex3f(verts.get(i-1),verts.get(i),0);
 		}
 		gl.glEnd();
 	}
 	static void polygon(ArrayList<Float> verts, float mx, float my) {
-		glBegin(9); // GL_POLYGON
+		glBegin(GL.GL_POLYGON);
 		glNormal3f(0, 0, 1);
 		for(int i=1; i < verts.size();i=i+2) {
 			TextureUnit.multiCoordLinear(verts.get(i-1),verts.get(i),mx,my);
@@ -302,7 +304,7 @@ public class GraphicObjects extends Utility {
 	 * Vertex k takes the k-th normal, three entries each; a vertex past the list gets (0,0,1).
 	 */
 	static void polygon(ArrayList<Float> verts, ArrayList<Float> normals, float mx, float my) {
-		glBegin(9); // GL_POLYGON
+		glBegin(GL.GL_POLYGON);
 		out("  ", "gl.glBegin(GL.GL_POLYGON);");
 		int norm = 2;
 		for(int i=1; i < verts.size(); i += 2) {
@@ -328,7 +330,7 @@ public class GraphicObjects extends Utility {
 		// Set before glBegin, so one flat normal covers all four corners.
 		glNormal3fv(normal(vert1, vert3, vert2));
 		
-		glBegin(7); // GL_QUADS
+		glBegin(GL.GL_QUADS);
 		polygonQuad3MultiTexCoord(ps0[0],ps0[2], ps1[0],ps1[2], ps2[0],ps2[2], ps3[0], ps3[2]); 
 		glVertex3f(vert1[0],vert1[1],vert1[2]);
 		polygonQuad3MultiTexCoord(ps0[0],ps0[2]+ps0[3], ps1[0],ps1[2]+ps1[3], ps2[0],ps2[2]+ps2[3], ps3[0], ps3[2]+ps3[3]); 
@@ -348,7 +350,7 @@ public class GraphicObjects extends Utility {
 		glNormal3fv(normal(vert1, vert3, vert2));
 		float s = max(abs(vert4[ss]-vert1[ss]),abs(vert2[ss]-vert3[ss]));
 		float t = max(abs(vert1[st]-vert2[st]),abs(vert3[st]-vert4[st]));
-		glBegin(7); // GL_QUADS
+		glBegin(GL.GL_QUADS);
 		TextureUnit.multiCoordLinear(vert1[ss]/s,vert1[st]/t);		
 		glVertex3f(vert1[0],vert1[1],vert1[2]);
 		TextureUnit.multiCoordLinear(vert2[ss]/s,vert2[st]/t);
@@ -381,7 +383,7 @@ public class GraphicObjects extends Utility {
 			normCount = 0;
 			float y =  ((float) yy) /  stepY;
 			float y2 = ((float)(yy+1)) / stepY;
-			glBegin(5); // GL_TRIANGLE_STRIP
+			glBegin(GL.GL_TRIANGLE_STRIP);
 			for (int xx = 0; xx <= stepX; xx++) {
 				float x =  ((float)xx) / stepX;
 				// bilinear interpolation between the four corners
@@ -419,13 +421,13 @@ public class GraphicObjects extends Utility {
 	 * A unit gets a coordinate only when its 2D or cube texture index is non-negative.
 	 */
 	static void polygonQuad3MultiTexCoord(float ps0x, float ps0y, float ps1x, float ps1y, float ps2x, float ps2y, float ps3x, float ps3y) {
-		if ((MakeDisplayList.indexTexture3 >= 0) || (MakeDisplayList.indexCubeTexture3 >=0) ) glMultiTexCoord2f(33987,ps3x,ps3y);
-		if ((MakeDisplayList.indexTexture2 >= 0) || (MakeDisplayList.indexCubeTexture2 >=0) ) glMultiTexCoord2f(33986,ps2x,ps2y);
-		if ((MakeDisplayList.indexTexture1 >= 0) || (MakeDisplayList.indexCubeTexture1 >=0) ) glMultiTexCoord2f(33985,ps1x,ps1y);
-		if ((MakeDisplayList.indexTexture0 >= 0) || (MakeDisplayList.indexCubeTexture0 >=0) ) glMultiTexCoord2f(33984,ps0x,ps0y);
+		if ((MakeDisplayList.indexTexture3 >= 0) || (MakeDisplayList.indexCubeTexture3 >=0) ) glMultiTexCoord2f(GL.GL_TEXTURE3,ps3x,ps3y);
+		if ((MakeDisplayList.indexTexture2 >= 0) || (MakeDisplayList.indexCubeTexture2 >=0) ) glMultiTexCoord2f(GL.GL_TEXTURE2,ps2x,ps2y);
+		if ((MakeDisplayList.indexTexture1 >= 0) || (MakeDisplayList.indexCubeTexture1 >=0) ) glMultiTexCoord2f(GL.GL_TEXTURE1,ps1x,ps1y);
+		if ((MakeDisplayList.indexTexture0 >= 0) || (MakeDisplayList.indexCubeTexture0 >=0) ) glMultiTexCoord2f(GL.GL_TEXTURE0,ps0x,ps0y);
 	}
 	static void polygonQuad2(ArrayList<Float> verts,float mx, float my) {
-		glBegin(8); // GL_QUAD_STRIP
+		glBegin(GL.GL_QUAD_STRIP);
 		glNormal3f(0, 0, 1);
 		for(int i=1; i < verts.size();i=i+2) {
 			TextureUnit.multiCoordLinear(verts.get(i-1),verts.get(i),mx,my);
@@ -451,15 +453,14 @@ public class GraphicObjects extends Utility {
 		GraphicObjects.sizeZ = sizez;
 		
 		glActiveTexture(0);
-		glEnable(3553); // GL_TEXTURE_2D
+		glEnable(GL.GL_TEXTURE_2D);
 
-		// 10242/10243: GL_TEXTURE_WRAP_S/T, 33071: GL_CLAMP_TO_EDGE, 8960/8704/7681: GL_TEXTURE_ENV/GL_TEXTURE_ENV_MODE/GL_REPLACE
 		if (GLWrapper.SIDES.LEFT.isIn(sides)) {	// positive x
-			glTexParameteri2D(10242, 33071);
-			glTexParameteri2D(10243, 33071);
-			glTexEnvi(8960, 8704, 7681);
+			glTexParameteri2D(GL.GL_TEXTURE_WRAP_S, GL.GL_CLAMP_TO_EDGE);
+			glTexParameteri2D(GL.GL_TEXTURE_WRAP_T, GL.GL_CLAMP_TO_EDGE);
+			glTexEnvi(GL.GL_TEXTURE_ENV, GL.GL_TEXTURE_ENV_MODE, GL.GL_REPLACE);
 			bindTexture(n+"_positive_x"+e);
-			glBegin(9); // GL_POLYGON
+			glBegin(GL.GL_POLYGON);
 			normTexCoordVertex( 1,  1, -1, size,  1, 0);
 			normTexCoordVertex( 1, -1, -1, size,  1, 1);
 			normTexCoordVertex( 1, -1,  1, size,  0, 1);
@@ -468,11 +469,11 @@ public class GraphicObjects extends Utility {
 		}
 		if (GLWrapper.SIDES.RIGHT.isIn(sides)) {	// negative x
 			bindTexture(n+"_negative_x"+e);
-			glTexParameteri2D(10242, 33071);
-			glTexParameteri2D(10243, 33071);
-			glTexEnvi(8960, 8704, 7681);
+			glTexParameteri2D(GL.GL_TEXTURE_WRAP_S, GL.GL_CLAMP_TO_EDGE);
+			glTexParameteri2D(GL.GL_TEXTURE_WRAP_T, GL.GL_CLAMP_TO_EDGE);
+			glTexEnvi(GL.GL_TEXTURE_ENV, GL.GL_TEXTURE_ENV_MODE, GL.GL_REPLACE);
 
-			glBegin(9);
+			glBegin(GL.GL_POLYGON);
 			normTexCoordVertex( -1,  1,  1,   size,  1, 0);
 			normTexCoordVertex( -1, -1,  1,   size,  1, 1);
 			normTexCoordVertex( -1, -1, -1,   size,  0, 1);
@@ -481,10 +482,10 @@ public class GraphicObjects extends Utility {
 		}
 		if (GLWrapper.SIDES.TOP.isIn(sides)) {
 			bindTexture(n+"_positive_y"+e);
-			glTexParameteri2D(10242, 33071);
-			glTexParameteri2D(10243, 33071);
-			glTexEnvi(8960, 8704, 7681);
-			glBegin(9);
+			glTexParameteri2D(GL.GL_TEXTURE_WRAP_S, GL.GL_CLAMP_TO_EDGE);
+			glTexParameteri2D(GL.GL_TEXTURE_WRAP_T, GL.GL_CLAMP_TO_EDGE);
+			glTexEnvi(GL.GL_TEXTURE_ENV, GL.GL_TEXTURE_ENV_MODE, GL.GL_REPLACE);
+			glBegin(GL.GL_POLYGON);
 			normTexCoordVertex( -1,   1,  1, size, 0, 1);
 			normTexCoordVertex( -1,   1, -1, size, 0, 0);
 			normTexCoordVertex( 1,   1, -1, size, 1, 0);
@@ -493,10 +494,10 @@ public class GraphicObjects extends Utility {
 		}
 		if (GLWrapper.SIDES.DOWN.isIn(sides)) {	
 			bindTexture(n+"_negative_y"+e);
-			glTexParameteri2D(10242, 33071);
-			glTexParameteri2D(10243, 33071);
-			glTexEnvi(8960, 8704, 7681);
-			glBegin(9);
+			glTexParameteri2D(GL.GL_TEXTURE_WRAP_S, GL.GL_CLAMP_TO_EDGE);
+			glTexParameteri2D(GL.GL_TEXTURE_WRAP_T, GL.GL_CLAMP_TO_EDGE);
+			glTexEnvi(GL.GL_TEXTURE_ENV, GL.GL_TEXTURE_ENV_MODE, GL.GL_REPLACE);
+			glBegin(GL.GL_POLYGON);
 			normTexCoordVertex( -1,  -1, -1, size, 0, 1);
 			normTexCoordVertex( -1,  -1,  1, size, 0, 0);
 			normTexCoordVertex( 1,  -1,  1, size, 1, 0);
@@ -505,10 +506,10 @@ public class GraphicObjects extends Utility {
 		}
 		if (GLWrapper.SIDES.FRONT.isIn(sides)) {	// negative z
 			bindTexture(n+"_negative_z"+e);
-			glTexParameteri2D(10242, 33071);
-			glTexParameteri2D(10243, 33071);
-			glTexEnvi(8960, 8704, 7681);
-			glBegin(9);
+			glTexParameteri2D(GL.GL_TEXTURE_WRAP_S, GL.GL_CLAMP_TO_EDGE);
+			glTexParameteri2D(GL.GL_TEXTURE_WRAP_T, GL.GL_CLAMP_TO_EDGE);
+			glTexEnvi(GL.GL_TEXTURE_ENV, GL.GL_TEXTURE_ENV_MODE, GL.GL_REPLACE);
+			glBegin(GL.GL_POLYGON);
 			normTexCoordVertex( -1,  1, -1, size, 1, 0);
 			normTexCoordVertex( -1, -1, -1, size, 1, 1);
 			normTexCoordVertex( 1, -1, -1, size, 0, 1);
@@ -518,10 +519,10 @@ public class GraphicObjects extends Utility {
 		
 		if (GLWrapper.SIDES.BACK.isIn(sides)) {	// positive z
 			bindTexture(n+"_positive_z"+e);
-			glTexParameteri2D(10242, 33071);
-			glTexParameteri2D(10243, 33071);
-			glTexEnvi(8960, 8704, 7681);
-			glBegin(9);
+			glTexParameteri2D(GL.GL_TEXTURE_WRAP_S, GL.GL_CLAMP_TO_EDGE);
+			glTexParameteri2D(GL.GL_TEXTURE_WRAP_T, GL.GL_CLAMP_TO_EDGE);
+			glTexEnvi(GL.GL_TEXTURE_ENV, GL.GL_TEXTURE_ENV_MODE, GL.GL_REPLACE);
+			glBegin(GL.GL_POLYGON);
 			normTexCoordVertex( 1,  1,  1, size, 1, 0);
 			normTexCoordVertex( 1, -1,  1, size, 1, 1);
 			normTexCoordVertex( -1, -1,  1, size, 0, 1);
@@ -530,7 +531,7 @@ public class GraphicObjects extends Utility {
 		}
 		
 		// GL_TEXTURE_2D is left disabled on return, whatever its state was before.
-		glDisable(3553);
+		glDisable(GL.GL_TEXTURE_2D);
 	}
 	/**
 	 * The normal is the negated corner direction, so the box faces are lit from inside. The
@@ -560,7 +561,7 @@ public class GraphicObjects extends Utility {
 	    
 		// Normals below are raw positions of length up to y, so GL_NORMALIZE is needed for
 		// lighting. It is left enabled on return.
-		glEnable(2977); // GL_NORMALIZE
+		glEnable(GL.GL_NORMALIZE);
 
 	    for (int HöheCurrentPitch = 1; HöheCurrentPitch <= stages; HöheCurrentPitch++) {
 	        float NewPitchHeight = -y * COS(HöheCurrentPitch * BeginPitchHöhe * 180f);
@@ -573,7 +574,7 @@ public class GraphicObjects extends Utility {
 	        
 	        float NewPitchRadiusx = newPitchRadius * x / y;
 	        float NewPitchRadiusz = newPitchRadius * z / y;
-	        glBegin(5); // GL_TRIANGLE_STRIP
+	        glBegin(GL.GL_TRIANGLE_STRIP);
 	        for (int ZinkelCurrentCorner = 0; ZinkelCurrentCorner <= corners; ZinkelCurrentCorner++) {
 	            float i = ZinkelCurrentCorner * BeginPitchZinkel;
 	            float x1 = NewPitchRadiusx * COS(i);
@@ -617,7 +618,7 @@ public class GraphicObjects extends Utility {
     float BeginPitchZinkel = -360f / corners;
     float BeginPitchHöhe = 1.0f / stages;
     
-	glEnable(2977); // GL_NORMALIZE
+	glEnable(GL.GL_NORMALIZE);
 
     for (int HöheCurrentPitch = 1; HöheCurrentPitch <= stages; HöheCurrentPitch++) {
         float NewPitchHeight = -y * COS(HöheCurrentPitch * BeginPitchHöhe * 180f);
@@ -629,7 +630,7 @@ public class GraphicObjects extends Utility {
         
         float NewPitchRadiusx = newPitchRadius * x / y;
         float NewPitchRadiusz = newPitchRadius * z / y;
-        glBegin(5); // GL_TRIANGLE_STRIP
+        glBegin(GL.GL_TRIANGLE_STRIP);
         for (int ZinkelCurrentCorner = 0; ZinkelCurrentCorner <= corners; ZinkelCurrentCorner++) {
             float i = ZinkelCurrentCorner * BeginPitchZinkel;
             float x1 = NewPitchRadiusx * COS(i);
@@ -683,7 +684,7 @@ public class GraphicObjects extends Utility {
 	    float zb = 0;
 	    float c  = 0;
 	    float s  = 0;
-		glEnable(2977); // GL_NORMALIZE
+		glEnable(GL.GL_NORMALIZE);
 		for (int j = 1; j <= stages; j++) {
  	        x1 = cos((j-1) *        pi2/stages);
 	        x2 = cos(j      *        pi2/stages);
@@ -691,7 +692,7 @@ public class GraphicObjects extends Utility {
 	        zb =      sin(j      *        pi2/stages);
 	        float xa, ya, xb, yb;
 	        
-	        glBegin(5); // GL_TRIANGLE_STRIP
+	        glBegin(GL.GL_TRIANGLE_STRIP);
 	        for (int i = 0; i <= corners; i++) {
 				 c = cos(i      *        pi2/corners);
 				 s = sin(i      *        pi2/corners);			
@@ -726,7 +727,7 @@ public class GraphicObjects extends Utility {
 
 	public static void ellipse(float radiusx, float radiusz, float height, int corners, float phase, float px ,float sx, float pz, float sz) {
 		float phi = (float)Math.toRadians(phase);
-		glBegin(9); // GL_POLYGON
+		glBegin(GL.GL_POLYGON);
 		glNormal3f(0,1.0f,0);
 		// The loop runs corners+1 times, so the last vertex repeats the first and closes the
 		// outline.
@@ -742,7 +743,7 @@ public class GraphicObjects extends Utility {
 	 */
 	public static void ellipse(float radiusx, float radiusz, float height, int corners, float phase) {
 		float phi = (float)Math.toRadians(phase);
-		glBegin(9); // GL_POLYGON
+		glBegin(GL.GL_POLYGON);
 		glNormal3f(0,0, 1.0f);
 		for (int i = corners; i>=0;i--) {
 			TextureUnit.multiCoord(0.5f,sin(i*3.1415927f*2.0/corners+phi)/2, 0.5f, cos(i*3.1415927f*2.0/corners+phi)/2);
@@ -752,7 +753,7 @@ public class GraphicObjects extends Utility {
 	}
 	public static void ellipse(float radiusx, float radiusz, float height, int corners, int steps, float phase, float px ,float sx, float pz, float sz) {
 		float phi = (float)Math.toRadians(phase);
-		glBegin(9); // GL_POLYGON
+		glBegin(GL.GL_POLYGON);
 		glNormal3f(0,1.0f,0);
 		for (int i=0;i<=corners;i++) {
 			glTexCoord2f(0.5f + px + sx * sin(i*3.1415927f*2.0/corners+phi)/2, 0.5f + pz + sz * cos(i*3.1415927f*2.0/corners+phi)/2);
@@ -767,7 +768,7 @@ public class GraphicObjects extends Utility {
 	 */
 	public static void ellipseInvers(float radiusx, float radiusz, int corners, float phase ,float px, float sx, float pz, float sz) {
 		float phi = (float)Math.toRadians(phase);
-		glBegin(9); // GL_POLYGON
+		glBegin(GL.GL_POLYGON);
 		glNormal3f(0,-1.0f,0);
 		for (int i=corners;i>=0;i--) {
 			glTexCoord2f(0.5f+px+sx*sin(i*3.1415927f*2.0/corners+phi)/2,0.5f+pz+sz*cos(i*3.1415927f*2.0/corners+phi)/2);
@@ -785,7 +786,7 @@ public class GraphicObjects extends Utility {
 		// 2 give 0.25, against 0.5 for the outer edge.
 		float ix = radiusInnenx/radiusx/2;
 		float iz = radiusInnenz/radiusz/2;
-		gl.glBegin(8); // GL_QUAD_STRIP
+		gl.glBegin(GL.GL_QUAD_STRIP);
 		for (int i=corners;i>=0;i--) {
 
 			gl.glTexCoord2f(0.5f+px+sx*sin(i*3.1415927f*2.0/corners+phi)*ix, 0.5f+pz+sz*cos(i*3.1415927f*2.0/corners+phi)*iz);
@@ -810,7 +811,7 @@ public class GraphicObjects extends Utility {
 		float phi = (float)Math.toRadians(phase);
 		float ix = radiusInnenx/radiusx/2;
 		float iz = radiusInnenz/radiusz/2;
-		glBegin(8); // GL_QUAD_STRIP
+		glBegin(GL.GL_QUAD_STRIP);
 		for (int i=0;i<=corners;i++) {
 
 			glTexCoord2f(0.5f+px+sx*sin(i*3.1415927f*2.0/corners+phi)*ix, 0.5f+py+sy*cos(i*3.1415927f*2.0/corners+phi)*iz);
@@ -836,7 +837,7 @@ public class GraphicObjects extends Utility {
 		float phi = (float)Math.toRadians(phase);
 		float ix = radiusInnenx/radiusx/2;
 		float iz = radiusInnenz/radiusz/2;
-		glBegin(8); // GL_QUAD_STRIP
+		glBegin(GL.GL_QUAD_STRIP);
 		for (int i=corners;i>=0;i--) {			
 			TextureUnit.multiCoord(0.5f, sin(i*3.1415927f*2.0/corners+phi)*ix, 0.5f, -cos(i*3.1415927f*2.0/corners+phi)*iz);
 			glNormal3f(0,0,1.0f);
@@ -858,7 +859,7 @@ public class GraphicObjects extends Utility {
 		int corners = vertices.length;
 		if (corners <= 0) return;
 		float[][] v = vertices;
-		glBegin(8); // GL_QUAD_STRIP
+		glBegin(GL.GL_QUAD_STRIP);
 		for (int j = 0; j <= corners+1; j++) {
 			int i = j%corners;
 			glNormal3f(sin(j*2*3.1415927f/corners), 0,cos(j*2*3.1415927f/corners));
@@ -879,7 +880,7 @@ public class GraphicObjects extends Utility {
 		if (corners <= 7) return;
 		int j;
 		float[][] v = vertices;
-		glBegin(8); // GL_QUAD_STRIP
+		glBegin(GL.GL_QUAD_STRIP);
 		float rad = 1f;
 		float add = 4f/(corners-4);
 		// even entries hold the vertices, odd entries their normals
@@ -900,7 +901,7 @@ public class GraphicObjects extends Utility {
 		int i;
 		int j;
 		float[][] v = vertices;
-		glBegin(8); // GL_QUAD_STRIP
+		glBegin(GL.GL_QUAD_STRIP);
 		for (j = corners+2; j >=1; j--) {
 			float psx = px + j*sx/corners;
 				glTexCoord2f(psx,py+sy*(j%2));
@@ -999,11 +1000,11 @@ public class GraphicObjects extends Utility {
 	public static void drawLine(float[][] v) {
 		if (!drawNormals) return;
 		gl.glLineWidth(MakeDisplayList.normalWidth);
-		gl.glDisable(2896); // GL_LIGHTING
+		gl.glDisable(GL.GL_LIGHTING);
 		for (int i=1; i < v.length; i+=2) {
 			drawLine(v[i-1], v[i]);
 		}
-		if (MakeDisplayList.isLighting) gl.glEnable(2896);
+		if (MakeDisplayList.isLighting) gl.glEnable(GL.GL_LIGHTING);
 	}
 	
 	/**
@@ -1013,7 +1014,7 @@ public class GraphicObjects extends Utility {
 	 */
 	public static void drawLine(float[] v, float[] w) {
 		gl.glLineWidth(MakeDisplayList.normalWidth);
-		gl.glBegin(1); // GL_LINES
+		gl.glBegin(GL.GL_LINES);
 		gl.glColor4fv(MakeDisplayList.normalColor,0);
 		gl.glVertex3fv(v,0);
 		gl.glColor4fv(MakeDisplayList.normalColor,4);
@@ -1025,9 +1026,9 @@ public class GraphicObjects extends Utility {
 	}
 	public static void drawLine(float vx, float vy, float vz, float ux, float uy, float uz) {
 		if (!drawNormals) return;
-		gl.glDisable(2896); // GL_LIGHTING
+		gl.glDisable(GL.GL_LIGHTING);
 		gl.glLineWidth(MakeDisplayList.normalWidth);
-		gl.glBegin(1); // GL_LINES
+		gl.glBegin(GL.GL_LINES);
 		gl.glColor4fv(MakeDisplayList.normalColor,0);
 		gl.glVertex3f(vx, vy, vz);
 		gl.glColor4fv(MakeDisplayList.normalColor,4);
@@ -1039,7 +1040,7 @@ public class GraphicObjects extends Utility {
 		gl.glVertex3f(vx + w[0], vy + w[1], vz + w[2]);
 
 		gl.glEnd();		
-		if (MakeDisplayList.isLighting) gl.glEnable(2896);
+		if (MakeDisplayList.isLighting) gl.glEnable(GL.GL_LIGHTING);
 	}
 	
 	public static void coneInside(float radiusUpx, float radiusUpz, float radiusDownx, float radiusDownz, float height, int corners, float phase ,float px ,float sx, float py, float sy) {
@@ -1117,7 +1118,7 @@ public class GraphicObjects extends Utility {
 			glNormal3f(0, 0, 1);
 			for (int m =fronten;m>0;m--) {
 				int n = m-1;			
-				glBegin(8); // GL_QUAD_STRIP
+				glBegin(GL.GL_QUAD_STRIP);
 				for (int i =0; i <= streifen;i++) {
 					if (hor) {
 						TextureUnit.multiCoordLinear(_px+i*dpx, _py+_sy-m*dpy);
@@ -1146,7 +1147,7 @@ public class GraphicObjects extends Utility {
 			glNormal3f(0, 0, -1);
 			for (int m =fronten;m>0;m--) {
 				int n = m-1;			
-				glBegin(8);				
+				glBegin(GL.GL_QUAD_STRIP);				
 				for (int i =streifen; i >= 0  ;i--) {
 					if (hor) {
 						TextureUnit.multiCoordLinear(_px+i*dpx, _py+_sy-m*dpy);
@@ -1173,7 +1174,7 @@ public class GraphicObjects extends Utility {
 			glNormal3f(1, 0, 0);
 			for (int m =fronten;m>0;m--) {
 				int n = m-1;			
-				glBegin(8);
+				glBegin(GL.GL_QUAD_STRIP);
 				for (int i =0; i <= streifen;i++) {
 					if (hor) {
 						TextureUnit.multiCoordLinear(_px+i*dpx, _py+_sy-m*dpy);
@@ -1200,7 +1201,7 @@ public class GraphicObjects extends Utility {
 			glNormal3f(-1, 0, 0);
 			for (int m =fronten;m>0;m--) {
 				int n = m-1;			
-				glBegin(8);
+				glBegin(GL.GL_QUAD_STRIP);
 				for (int i=0; i <= streifen;i++) {
 					if (hor) {
 						TextureUnit.multiCoordLinear(_px+i*dpx, _py+_sy-m*dpy);
@@ -1228,7 +1229,7 @@ public class GraphicObjects extends Utility {
 			glNormal3f(0,1,0);
 			for (int m =fronten;m>0;m--) {
 				int n = m-1;
-				glBegin(8);
+				glBegin(GL.GL_QUAD_STRIP);
 				for (int i =0; i <= streifen;i++) {
 					if (hor) {
 						TextureUnit.multiCoordLinear(_px+i*dpx, _py+_sy-m*dpy);
@@ -1255,7 +1256,7 @@ public class GraphicObjects extends Utility {
 			glNormal3f(0,-1,0);
 			for (int m =fronten;m>0;m--) {
 				int n = m-1;
-				glBegin(8);
+				glBegin(GL.GL_QUAD_STRIP);
 				for (int i =streifen; i >= 0;i--) {
 					if (hor) {
 						TextureUnit.multiCoordLinear(_px+i*dpx, _py+_sy-m*dpy);
@@ -1285,7 +1286,7 @@ public class GraphicObjects extends Utility {
 		float rechts = width/2;
 		float hinten = -depth/2;
 		float vorn = depth/2;
-		glBegin(7); // GL_QUADS
+		glBegin(GL.GL_QUADS);
 		if (GLWrapper.SIDES.FRONT.isIn(sides)) { 
 			glNormal3f(0, 0, 1);
 			glTexCoord2f(px+width*sx, py); 
