@@ -5,6 +5,8 @@ import graphic.MakeDisplayList;
 import graphic.ShaderPrograms;
 import graphic.Utility;
 
+import javax.media.opengl.GL;
+
 public class StartVBO extends Utility
 {
 	//	startVBO name (default)
@@ -12,7 +14,7 @@ public class StartVBO extends Utility
 	static public int startVBO( String [] sss)
 	{
 		int vertexcount = 0;
-		int mode = 5;
+		int mode = GL.GL_TRIANGLE_STRIP;
 		String name = "vbo";
 
 		String [] pars = makePars( sss [ 0]);	// from object(name) mode(type) name (for example a particular shader

@@ -8,6 +8,8 @@ import graphic.Utility;
 
 import java.util.HashMap;
 
+import javax.media.opengl.GL;
+
 /**
  * Builds a VBO mesh from a command list.
  */
@@ -18,7 +20,7 @@ public class StartVBOMesh extends Utility {
 	public static int startVBOMesh(String[] sss) {
 	// Returned on success. Failures that abort the build return 0 instead.
 	int index= MakeDisplayList.startNoTransRotScale(sss);
-	int mode= 5; /* default: GL_TRIANGLE_STRIP */
+	int mode= GL.GL_TRIANGLE_STRIP;
 	String name= "vbo";
 	String[] pars= makePars(sss[0]);//name of command
 	if(pars.length>1) mode = Utility.makeMode(pars[1]);//mode:triangles trianglefan
