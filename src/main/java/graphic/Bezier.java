@@ -117,8 +117,8 @@ static GL gl = Utility.gl;
    				   {
    				    gl.glBegin(GL.GL_LINES);
   					   for (float j = 0; j <= stepsV; j = j + 1) {
-  						   Utility.glVertex3fv( b(n, (i+1)/((float)steps), j/((float)stepsV), ww), 0);
-   						   Utility.glVertex3fv( b(n, i/((float)steps), j/((float)stepsV), ww), 0);
+  						   Utility.glVertex3fv( b(n, (i+1)/steps, j/stepsV, ww), 0);
+   						   Utility.glVertex3fv( b(n, i/steps, j/stepsV, ww), 0);
    					   }
    				   Utility.glEnd();
    				   }
@@ -130,7 +130,7 @@ static GL gl = Utility.gl;
    				   {
    				    Utility.glBegin(GL.GL_POINTS);
   					   for (float j = 0; j <= stepsV; j = j + 1) {
- 						   Utility.glVertex3fv( b(n, i/((float)steps), j/((float)stepsV), ww), 0);
+ 						   Utility.glVertex3fv( b(n, i/steps, j/stepsV, ww), 0);
   					   }
    				   Utility.glEnd();
    				   }
@@ -143,12 +143,12 @@ static GL gl = Utility.gl;
  					   for (float j = 0; j <= stepsV; j = j + 1) {
 					    // Texture coordinate and normal are set before the evaluated vertex they
 					    // belong to.
-					    TextureUnit.multiCoordLinear((i+1)/((float)steps), j/((float)stepsV));
+					    TextureUnit.multiCoordLinear((i+1)/steps, j/stepsV);
  						    normal(i+1, j, steps, stepsV, ww);
- 						    gl.glEvalCoord2f( (i+1)/((float)steps), j/((float)stepsV) );
-						    TextureUnit.multiCoordLinear(i/((float)steps), j/((float)stepsV));
+ 						    gl.glEvalCoord2f( (i+1)/steps, j/stepsV );
+						    TextureUnit.multiCoordLinear(i/steps, j/stepsV);
  						    normal(i, j, steps, stepsV, ww);
- 						    gl.glEvalCoord2f(i/((float)steps), j/((float)stepsV) );
+ 						    gl.glEvalCoord2f(i/steps, j/stepsV );
  					    }
    				   Utility.glEnd();
    				   }
@@ -201,8 +201,7 @@ static GL gl = Utility.gl;
   		   sumy = (float) (sumy + fak*w[i][j][1]);
   		   sumz = (float) (sumz + fak*w[i][j][2]);
      	 }
-		   float[] ww = {sumx, sumy, sumz, 1f};
- 		   return ww;
+		   return new float[] {sumx, sumy, sumz, 1f};
       }
      /**
       * For n = 2 this gives 1, 2, 1 for i = 0, 1, 2.
@@ -224,10 +223,10 @@ static GL gl = Utility.gl;
       * extended rather than clamped.
       */
      static void normal(float i, float j, int steps, int stepsV, float[][][] ww) {
-    	 float[] v1 = b(2, (i+1)/((float)steps), j/((float)stepsV), ww);
-    	 float[] v2 = b(2, i/((float)steps), (j+1)/((float)stepsV), ww);
-    	 float[] v3 = b(2, (i-1)/((float)steps), j/((float)stepsV), ww);
-    	 float[] v4 = b(2, i/((float)steps), (j-1)/((float)stepsV), ww);
+    	 float[] v1 = b(2, (i+1)/steps, j/stepsV, ww);
+    	 float[] v2 = b(2, i/steps, (j+1)/stepsV, ww);
+    	 float[] v3 = b(2, (i-1)/steps, j/stepsV, ww);
+    	 float[] v4 = b(2, i/steps, (j-1)/stepsV, ww);
 		 float[] w = Gear.normal(v1, v2, v3, v4);
 		 Utility.glNormal3f(-w[0], -w[1], -w[2]);    	
      }

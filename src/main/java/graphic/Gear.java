@@ -276,8 +276,7 @@ public class Gear extends Utility {
      */
     static float[] normalize(float x, float y, float z) {
         float len = Utility.sqrt(x * x + y * y + z * z);
-        float[] n = {x / len, y / len, z / len};
-        return n;
+        return new float[] {x / len, y / len, z / len};
     }
 
     /**

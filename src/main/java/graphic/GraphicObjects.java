@@ -1081,8 +1081,7 @@ public class GraphicObjects extends Utility {
 	}
 	static float[] normalize(float x, float y, float z) {
 		float len = sqrt(x*x+y*y+z*z);
-		float[] n = new float[] {x/len, y/len, z/len};
-		return n;
+		return new float[] {x/len, y/len, z/len};
 	}
 	
 	static void normal(float v1x, float v1y, float v1z, float v2x, float v2y, float v2z, float v3x, float v3y, float v3z) {
@@ -1112,9 +1111,9 @@ public class GraphicObjects extends Utility {
 		float _px = (float)px; float _py =(float)py; float _sx=(float)sx; float _sy=(float)sy;
 		if ((sides & 1) == 1) {
 			float dx = (float)sizex/streifen;
-			float dpx = (float)_sx/streifen;
+			float dpx = _sx/streifen;
 			float dy = (float)sizey/fronten;
-			float dpy = (float)_sy/fronten;
+			float dpy = _sy/fronten;
 			glNormal3f(0, 0, 1);
 			for (int m =fronten;m>0;m--) {
 				int n = m-1;			
@@ -1138,9 +1137,9 @@ public class GraphicObjects extends Utility {
 		if ((sides & 2) == 2) {
 
 			float dx = (float)sizex/streifen;
-			float dpx = (float)_sx/streifen;
+			float dpx = _sx/streifen;
 			float dy = (float)sizey/fronten;
-			float dpy = (float)_sy/fronten;
+			float dpy = _sy/fronten;
 
 			// Back and bottom walk the columns in reverse so that every face winds
 			// counterclockwise when seen from outside, matching its normal.
@@ -1167,9 +1166,9 @@ public class GraphicObjects extends Utility {
 		
 		if ((sides & 4) == 4) {
 			float dz = (float)sizez/streifen;
-			float dpx = (float)_sx/streifen;
+			float dpx = _sx/streifen;
 			float dy = (float)sizey/fronten;
-			float dpy = (float)_sy/fronten;
+			float dpy = _sy/fronten;
 
 			glNormal3f(1, 0, 0);
 			for (int m =fronten;m>0;m--) {
@@ -1194,9 +1193,9 @@ public class GraphicObjects extends Utility {
 		}
 		if ((sides & 8) == 8) {
 			float dz = (float)sizez/streifen;
-			float dpx = (float)_sx/streifen;
+			float dpx = _sx/streifen;
 			float dy = (float)sizey/fronten;
-			float dpy = (float)_sy/fronten;
+			float dpy = _sy/fronten;
 
 			glNormal3f(-1, 0, 0);
 			for (int m =fronten;m>0;m--) {
@@ -1222,9 +1221,9 @@ public class GraphicObjects extends Utility {
 		if ((sides & 16) == 16) {
 
 			float dx = (float)sizex/streifen;
-			float dpx = (float)_sx/streifen;
+			float dpx = _sx/streifen;
 			float dz = (float)sizez/fronten;
-			float dpy = (float)_sy/fronten;
+			float dpy = _sy/fronten;
 
 			glNormal3f(0,1,0);
 			for (int m =fronten;m>0;m--) {
@@ -1249,9 +1248,9 @@ public class GraphicObjects extends Utility {
 		if ((sides & 32) == 32) {
 
 			float dx = (float)sizex/streifen;
-			float dpx = (float)_sx/streifen;
+			float dpx = _sx/streifen;
 			float dz = (float)sizez/fronten;
-			float dpy = (float)_sy/fronten;
+			float dpy = _sy/fronten;
 
 			glNormal3f(0,-1,0);
 			for (int m =fronten;m>0;m--) {

@@ -53,11 +53,9 @@ public class ShaderPrograms {
       gl.glAttachObjectARB(myProgram, myFragmentShader);
       gl.glLinkProgramARB(myProgram);
 
-      boolean b = noErrorInProgramLink(myProgram);
-      if (b) {
+      if (noErrorInProgramLink(myProgram)) {
         gl.glValidateProgramARB(myProgram);
-        boolean c = noErrorInProgramValidate(myProgram);
-        if (c) gl.glUseProgramObjectARB(myProgram);
+        if (noErrorInProgramValidate(myProgram)) gl.glUseProgramObjectARB(myProgram);
       }
 
     }
@@ -89,8 +87,7 @@ public class ShaderPrograms {
     noErrorInSourceVertexShader = compile(myVertexShader, 0);
     noErrorInSourceFragmentShader = compile(myFragmentShader, 1);
 
-    int myProgram = link(myVertexShader, myFragmentShader);
-    return myProgram;
+    return link(myVertexShader, myFragmentShader);
   }
 
   /**
@@ -131,8 +128,7 @@ public class ShaderPrograms {
     if (success[0] != 0) {
       System.out.println("No error in Program Link!");
       gl.glValidateProgramARB(myProgram);
-      boolean c = noErrorInProgramValidate(myProgram);
-      if (c) gl.glUseProgram(myProgram);
+      if (noErrorInProgramValidate(myProgram)) gl.glUseProgram(myProgram);
       return myProgram;
     }
 

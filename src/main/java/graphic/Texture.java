@@ -116,8 +116,7 @@ public static BufferedImage readImage(String resourceName, int width, int height
  	public static BufferedImage readImageAsItIs(String resourceName) {
 		try {
 			URL url = getResource(resourceName);
-			BufferedImage img = ImageIO.read(url);
-			return img;
+			return ImageIO.read(url);
 		} catch (IOException e) {
 			error(0, "image not found: " + resourceName);
 			return null;
@@ -194,11 +193,10 @@ public static BufferedImage readImage(String resourceName, int width, int height
   	  	double	  dx = img2.getWidth(),dy= img2.getHeight();	
   	  	AffineTransform tx, sx;
   	  	tx = AffineTransform.getTranslateInstance(x0,y0);
-  	  	sx  = AffineTransform.getScaleInstance((double) dx / img.getWidth(), (double) dy / img.getHeight());
+  	  	sx  = AffineTransform.getScaleInstance(dx / img.getWidth(), dy / img.getHeight());
   	  	tx.concatenate(sx);
   	  	AffineTransformOp op = new AffineTransformOp(tx,affine);
-  	  	img2=op.filter(img,null);
-  		return img2;
+  	  	return op.filter(img,null);
   	  	}
 
 
@@ -226,8 +224,7 @@ public static BufferedImage readImage(String resourceName, int width, int height
    public static BufferedImage readImageUnsized(String resourceName) {
 		try {
 			URL url = getResource(resourceName);
-			BufferedImage img = ImageIO.read(url);
-			return img;
+			return ImageIO.read(url);
 		} catch (IOException e) {
 			error(0, "image not found: " + resourceName);
 			return null;

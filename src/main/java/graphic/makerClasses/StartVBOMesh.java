@@ -798,7 +798,7 @@ if(columns != null) {
       // component NaN.
       float w= 0;
       for(float x: v) w+= x*x;
-      w= 1f/(float) sqrt(w);
+      w= 1f/sqrt(w);
       for(int i= 0; i < v.length; i++) v[i]= v[i]*w;
       return v;
     }
