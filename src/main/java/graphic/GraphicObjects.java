@@ -13,7 +13,7 @@ import javax.media.opengl.GL;
  * normTexCoordVertex.
  */
 public class GraphicObjects extends Utility {
-	private static HashMap<String,glutType> torusTypes = null;
+	private static HashMap<String,glutType> glutTypes = null;
 	static float sizex,sizeY,sizeZ;
 	/**
 	 * sqrt(1/3) is about 0.577. It turns a cube corner direction like (1,1,1) into a unit vector,
@@ -118,29 +118,29 @@ public class GraphicObjects extends Utility {
 	}	
 	
 	/**
-	 * Resolves every shape name, not only the torus. Lookup is case-sensitive, so any name not in
+	 * Resolves every shape name. Lookup is case-sensitive, so any name not in
 	 * the table, including a differently cased one, yields nil.
 	 */
-	private static glutType getTorus(String s) {
-		if (torusTypes == null) setTorusType();		
-		glutType gt = torusTypes.get(s);
+	private static glutType getGlutType(String s) {
+		if (glutTypes == null) setGlutTypes();		
+		glutType gt = glutTypes.get(s);
 		if (gt == null) return glutType.nil;
 		return gt;
 	}
-	private static void setTorusType() {
-		if (torusTypes != null) return;
-		torusTypes = new HashMap<String,glutType>(16);
-		torusTypes.put("cone", glutType.cone);
-		torusTypes.put("cube", glutType.cube);
-		torusTypes.put("cylinder", glutType.cylinder);
-		torusTypes.put("dodecahedron", glutType.dodecahedron);
-		torusTypes.put("icosahedron", glutType.icosahedron);
-		torusTypes.put("octahedron", glutType.octahedron);
-		torusTypes.put("rhombicdodecahedron", glutType.rhombicdodecahedron);
-		torusTypes.put("sphere", glutType.sphere);
-		torusTypes.put("teapot", glutType.teapot);
-		torusTypes.put("tetrahedron", glutType.tetrahedron);
-		torusTypes.put("torus", glutType.torus);
+	private static void setGlutTypes() {
+		if (glutTypes != null) return;
+		glutTypes = new HashMap<String,glutType>(16);
+		glutTypes.put("cone", glutType.cone);
+		glutTypes.put("cube", glutType.cube);
+		glutTypes.put("cylinder", glutType.cylinder);
+		glutTypes.put("dodecahedron", glutType.dodecahedron);
+		glutTypes.put("icosahedron", glutType.icosahedron);
+		glutTypes.put("octahedron", glutType.octahedron);
+		glutTypes.put("rhombicdodecahedron", glutType.rhombicdodecahedron);
+		glutTypes.put("sphere", glutType.sphere);
+		glutTypes.put("teapot", glutType.teapot);
+		glutTypes.put("tetrahedron", glutType.tetrahedron);
+		glutTypes.put("torus", glutType.torus);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class GraphicObjects extends Utility {
 	 * names draw a torus.
 	 */
 	public static void drawGlut(String name, boolean wired, float innerradius, float outerradius, int sides, int rings) {
-		glutType type = getTorus(name);
+		glutType type = getGlutType(name);
 		if (wired) {
 			switch (type) {
 				case cone : glutWiredCone(innerradius, outerradius, sides, rings); break;
@@ -556,7 +556,7 @@ public class GraphicObjects extends Utility {
 	    float OldPitchRadiusx = 0;
 	    float OldPitchRadiusz = 0;
 
-	    float BeginPitchZinkel = -360f / corners;
+	    float BeginPitchWinkel = -360f / corners;
 	    float BeginPitchHöhe = 1.0f / stages;
 	    
 		// Normals below are raw positions of length up to y, so GL_NORMALIZE is needed for
@@ -575,8 +575,8 @@ public class GraphicObjects extends Utility {
 	        float NewPitchRadiusx = newPitchRadius * x / y;
 	        float NewPitchRadiusz = newPitchRadius * z / y;
 	        glBegin(GL.GL_TRIANGLE_STRIP);
-	        for (int ZinkelCurrentCorner = 0; ZinkelCurrentCorner <= corners; ZinkelCurrentCorner++) {
-	            float i = ZinkelCurrentCorner * BeginPitchZinkel;
+	        for (int WinkelCurrentCorner = 0; WinkelCurrentCorner <= corners; WinkelCurrentCorner++) {
+	            float i = WinkelCurrentCorner * BeginPitchWinkel;
 	            float x1 = NewPitchRadiusx * COS(i);
 	            float z1 = NewPitchRadiusz * SIN(i);
 	
@@ -585,18 +585,18 @@ public class GraphicObjects extends Utility {
 	            
 	            gl.glNormal3f(x1, NewPitchHeight, z1);
 	            // t runs from py+sy at the bottom to py at the top. Stage 1 of 4 gives py+0.75*sy.
-	            gl.glTexCoord2f(px+ZinkelCurrentCorner*(1f/corners)*sx, py+(1-HöheCurrentPitch*BeginPitchHöhe)*sy);
+	            gl.glTexCoord2f(px+WinkelCurrentCorner*(1f/corners)*sx, py+(1-HöheCurrentPitch*BeginPitchHöhe)*sy);
 	            gl.glVertex3f(x1, NewPitchHeight, z1);
 	            
 	            gl.glNormal3f(x2, OldPitchHeight, z2);
-	            gl.glTexCoord2f(px+ZinkelCurrentCorner*(1f/corners)*sx, py+(1-(HöheCurrentPitch-1)*BeginPitchHöhe)*sy);
+	            gl.glTexCoord2f(px+WinkelCurrentCorner*(1f/corners)*sx, py+(1-(HöheCurrentPitch-1)*BeginPitchHöhe)*sy);
 
 	            gl.glVertex3f(x2, OldPitchHeight, z2);
 	        }
 	        glEnd();
 	        if (drawNormals) {
-	            for (int ZinkelCurrentCorner = 0; ZinkelCurrentCorner <= corners; ZinkelCurrentCorner++) {
-	                float i = ZinkelCurrentCorner * BeginPitchZinkel;
+	            for (int WinkelCurrentCorner = 0; WinkelCurrentCorner <= corners; WinkelCurrentCorner++) {
+	                float i = WinkelCurrentCorner * BeginPitchWinkel;
 	                float x2 = OldPitchRadiusx * COS(i);
 	                float z2 = OldPitchRadiusz * SIN(i);
 	            	drawLine(x2, OldPitchHeight, z2, 2*x2, 2*OldPitchHeight, 2*z2);
@@ -615,7 +615,7 @@ public class GraphicObjects extends Utility {
     float OldPitchRadiusx = 0;
     float OldPitchRadiusz = 0;
 
-    float BeginPitchZinkel = -360f / corners;
+    float BeginPitchWinkel = -360f / corners;
     float BeginPitchHöhe = 1.0f / stages;
     
 	glEnable(GL.GL_NORMALIZE);
@@ -631,8 +631,8 @@ public class GraphicObjects extends Utility {
         float NewPitchRadiusx = newPitchRadius * x / y;
         float NewPitchRadiusz = newPitchRadius * z / y;
         glBegin(GL.GL_TRIANGLE_STRIP);
-        for (int ZinkelCurrentCorner = 0; ZinkelCurrentCorner <= corners; ZinkelCurrentCorner++) {
-            float i = ZinkelCurrentCorner * BeginPitchZinkel;
+        for (int WinkelCurrentCorner = 0; WinkelCurrentCorner <= corners; WinkelCurrentCorner++) {
+            float i = WinkelCurrentCorner * BeginPitchWinkel;
             float x1 = NewPitchRadiusx * COS(i);
             float z1 = NewPitchRadiusz * SIN(i);
 
@@ -642,17 +642,17 @@ public class GraphicObjects extends Utility {
             Utility.glNormal3f(x1, NewPitchHeight, z1);
             // Height divided by y/2 maps the bottom pole to -0.5, the equator to 0 and the top to
             // 0.5.
-            TextureUnit.multiCoordLinear(ZinkelCurrentCorner/(float) corners, NewPitchHeight/y/2f);
+            TextureUnit.multiCoordLinear(WinkelCurrentCorner/(float) corners, NewPitchHeight/y/2f);
             GraphicObjects.glVertex3f(x1, NewPitchHeight, z1);
             
             Utility.glNormal3f(x2, OldPitchHeight, z2);
-            TextureUnit.multiCoordLinear(ZinkelCurrentCorner/(float) corners, OldPitchHeight/y/2f);
+            TextureUnit.multiCoordLinear(WinkelCurrentCorner/(float) corners, OldPitchHeight/y/2f);
             GraphicObjects.glVertex3f(x2, OldPitchHeight, z2);
         }
         glEnd();
         if (drawNormals) {
-            for (int ZinkelCurrentCorner = 0; ZinkelCurrentCorner <= corners; ZinkelCurrentCorner++) {
-                float i = ZinkelCurrentCorner * BeginPitchZinkel;
+            for (int WinkelCurrentCorner = 0; WinkelCurrentCorner <= corners; WinkelCurrentCorner++) {
+                float i = WinkelCurrentCorner * BeginPitchWinkel;
                 float x2 = OldPitchRadiusx * COS(i);
                 float z2 = OldPitchRadiusz * SIN(i);
             	// The two inner arrays are separate objects on purpose: drawLine(v, w) rescales w

@@ -308,8 +308,8 @@ public class ShaderPrograms {
     return nn;
   }
 
-  static int setShaderVariable(int n, int additionally, float values[]) {
-    gl.glUniform2fvARB(n, additionally, values, 0);
+  static int setShaderVariable(int n, int count, float values[]) {
+    gl.glUniform2fvARB(n, count, values, 0);
     return n;
   }
 

@@ -257,11 +257,11 @@ public class TextureUnit
     	return 1.0f;
     }
 
-    static public float turnTexture( float angle, String old )
+    static public float turnTexture( float angle, String mode )
     {
             // "world" mode leaves the GL matrix alone and only hands the angle to MakeDisplayList.
             // It returns the angle even when it is 0.
-            if (old.equalsIgnoreCase( "world" ))
+            if (mode.equalsIgnoreCase( "world" ))
             {
                     MakeDisplayList.worldReflection = true;
                     MakeDisplayList.worldAngle = angle;

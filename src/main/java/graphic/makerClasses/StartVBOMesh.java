@@ -488,7 +488,7 @@ public class StartVBOMesh extends Utility {
 	  int vertexCount= 0;
           int vertex= Utility.find(sss,"vertex");
           String[][] atrbs= null;
-          int strbscount= 0;
+          int atrbscount= 0;
           int line= 0;
           if(vertex> 0) {
    	    while(vertex>0) { /* while an new vertix exist */
@@ -497,16 +497,16 @@ public class StartVBOMesh extends Utility {
 	        // Sized by the number of lines between the previous vertex line and this one, which
 	        // bounds how many attrib lines can be stored for it.
 	        if(atrbs == null) atrbs= new String[vertex-from][]; /* place for all aatributes from this vertex */
-	        atrbs[strbscount++]= pars;
+	        atrbs[atrbscount++]= pars;
 	      } else if("attribm".compareToIgnoreCase(pars[0])==0){
 	        if(atrbs == null) atrbs= new String[vertex-from][]; /* place for all aatributes from this vertex */
-	        atrbs[strbscount++]= pars;
+	        atrbs[atrbscount++]= pars;
 	      } else if("attribR".compareToIgnoreCase(pars[0])==0){
 	        if(atrbs == null) atrbs= new String[vertex-from][]; /* place for all aatributes from this vertex */
-	        atrbs[strbscount++]= pars;
+	        atrbs[atrbscount++]= pars;
 	      } else if("attribRN".compareToIgnoreCase(pars[0])==0){
 	        if(atrbs == null) atrbs= new String[vertex-from][]; /* place for all aatributes from this vertex */
-	        atrbs[strbscount++]= pars;
+	        atrbs[atrbscount++]= pars;
 	      } else if("angles".compareToIgnoreCase(pars[0])==0){
               // Same rule as the angles command before the loop. The new ring holds for this and
               // all later vertex lines.
@@ -613,7 +613,7 @@ if(columns != null) {
       Utility.vboAttrib("texCoord", TextureUnit.get(0, alphas[run]/360f, 's'),
 	           TextureUnit.get(0, (columns[line] - columns[0])/(columns[columns.length-1] - columns[0]) , 't'));
     }
-    for(int i= 0; i< strbscount; i++) mesh(name, nameLength.get(atrbs[i][1]).intValue(), run, atrbs[i], from);
+    for(int i= 0; i< atrbscount; i++) mesh(name, nameLength.get(atrbs[i][1]).intValue(), run, atrbs[i], from);
     if(adjusts == null) {
       Utility.vboVertex( c*r, columns[line], -s*r);
     } else {
@@ -635,22 +635,22 @@ if(columns != null) {
       for(int run= 1; run + verLen <= pars.length; run+= verLen) {
           switch(verLen) {
 	    case 1:  
-  	      for(int i= 0; i< strbscount; i++) mesh(name, nameLength.get(atrbs[i][1]).intValue(), nr, atrbs[i], from);
+  	      for(int i= 0; i< atrbscount; i++) mesh(name, nameLength.get(atrbs[i][1]).intValue(), nr, atrbs[i], from);
   	      Utility.vboVertex(fl(pars[run]));
 	      vertexCount++;nr++;
 	      break;
 	    case 2:  
-  	      for(int i= 0; i< strbscount; i++) mesh(name, nameLength.get(atrbs[i][1]).intValue(), nr, atrbs[i], from);
+  	      for(int i= 0; i< atrbscount; i++) mesh(name, nameLength.get(atrbs[i][1]).intValue(), nr, atrbs[i], from);
 	      Utility.vboVertex(fl(pars[run]), fl(pars[run+1]));
 	      vertexCount++;nr++;
 	      break;
             case 3:  
-  	      for(int i= 0; i< strbscount; i++) mesh(name, nameLength.get(atrbs[i][1]).intValue(), nr, atrbs[i], from);
+  	      for(int i= 0; i< atrbscount; i++) mesh(name, nameLength.get(atrbs[i][1]).intValue(), nr, atrbs[i], from);
 	      Utility.vboVertex(fl(pars[run]), fl(pars[run+1]), fl(pars[run+2]));
   	      vertexCount++;nr++;
 	      break;
 	    case 4:  
-  	      for(int i= 0; i< strbscount; i++) mesh(name, nameLength.get(atrbs[i][1]).intValue(), nr, atrbs[i], from);
+  	      for(int i= 0; i< atrbscount; i++) mesh(name, nameLength.get(atrbs[i][1]).intValue(), nr, atrbs[i], from);
 	      Utility.vboVertex(fl(pars[run]), fl(pars[run+1]), fl(pars[run+2]), fl(pars[run+3]));
   	      vertexCount++;nr++;
 	      break;
@@ -664,7 +664,7 @@ if(columns != null) {
 	    // Attrib commands apply only to the vertex line that follows them. Angles stay in force
 	    // for later lines.
 	    atrbs= null;
-	    strbscount= 0;
+	    atrbscount= 0;
 	    vertex= Utility.find(sss,"vertex", vertex+1); /* search for next vertex entry */
 	  }
 	} else error(0, 0, "error VOB "+name+" at least one Vertex parameter required");
