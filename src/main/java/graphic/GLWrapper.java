@@ -2447,11 +2447,11 @@ public class GLWrapper {
 	}
 
 	/**
-	 * Writes the command and executes the corresponding vboAttritube command.
+	 * Writes the command and executes the corresponding attributeSize command.
 	 * using mesh
 	 * 
 	 */
-	public static void vboAttritube(String attribName, int n) {
+	public static void vboAttributeSize(String attribName, int n) {
 		vbo.attributeSize(attribName, n, GL.GL_FLOAT);
 		Utility.out("  " + vboName + ".attributeSize( \"" + attribName + "\" , " + n + ", GL.GL_FLOAT);");
 	}
@@ -2701,7 +2701,7 @@ public class GLWrapper {
 	 * to the renderer.
 	 * @param v
 	 */
-	public static void vboAnimatonTable(String[] v) {
+	public static void vboAnimationTable(String[] v) {
 		vbo.animationTable(v);
 		// RendererOpenGL keeps this object. A later makeVBO replaces the current vbo here but not
 		// the one already handed over.

@@ -347,7 +347,7 @@ public class Gear extends Utility {
     /**
      * A null field means makeGear leaves the current material unchanged for that part.
      */
-    static public void resettColor() {
+    static public void resetColor() {
         color = null;
         ambient = null;
         diffuse = null;

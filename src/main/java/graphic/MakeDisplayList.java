@@ -93,10 +93,10 @@ public class MakeDisplayList extends Utility  {
 	public static int indexCubeTexture2=0;
 	public static int indexCubeTexture3=0;
 	
-	public static float[] psTextuere0={0f,1f,0f,1f};
-	public static float[] psTextuere1={0f,1f,0f,1f};
-	public static float[] psTextuere2={0f,1f,0f,1f};
-	public static float[] psTextuere3={0f,1f,0f,1f};
+	public static float[] psTexture0={0f,1f,0f,1f};
+	public static float[] psTexture1={0f,1f,0f,1f};
+	public static float[] psTexture2={0f,1f,0f,1f};
+	public static float[] psTexture3={0f,1f,0f,1f};
 	private static float maxWidth=0;
 	private static float maxHeight=0;
 
@@ -6830,7 +6830,7 @@ if (indcol>0){ String[] pars = makePars(sss[indcol]); if
 
 	public static int startOutput(String[] lines, String[] options) {
 		if (options.length >= 2)
-			switchOuput = options[1].equalsIgnoreCase("true");
+			switchOutput = options[1].equalsIgnoreCase("true");
 
 		int indPrefix = find(lines, "prefix");
 		if (indPrefix > 0) {

@@ -224,7 +224,7 @@ public class TextureUnit
     }
 
     public float rotateAngle = 0;					/// Texturwinkel der Textur (TextureUnit- eigene Matrix GL_TEXTURE)
-    public boolean worldCoordiantes = false;
+    public boolean worldCoordinates = false;
 
     public int indexTexture = 0;
     public int indexCubeTexture = 0;

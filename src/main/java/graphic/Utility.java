@@ -37,7 +37,7 @@ public class Utility extends GLWrapper {
 		clipping, stereo, colormaterial, disc
 }
 	public static TextureUnit textureSet1 = null;	
-	static boolean switchOuput = false;
+	static boolean switchOutput = false;
 	public static boolean drawNormals = false;
 	static BufferedWriter bw = null;
 	/**
@@ -47,8 +47,8 @@ public class Utility extends GLWrapper {
 	 *            output line
 	 */
 	public static void out(String s) {
-		// Nothing is written unless switchOuput is set; it starts out false.
-		if (!switchOuput)
+		// Nothing is written unless switchOutput is set; it starts out false.
+		if (!switchOutput)
 			return;
 		// Only indent values 1 and 2 add leading blanks (two and four); any other value leaves the
 		// line as it is.

@@ -95,7 +95,7 @@ public class StartVBO extends Utility
 			{
 				if( in( pars [ 2]) > 0)
 				{
-					vboAttritube( pars[ 1], in( pars [ 2]));
+					vboAttributeSize( pars[ 1], in( pars [ 2]));
 				}
 				else
 				{

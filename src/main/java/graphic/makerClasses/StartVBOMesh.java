@@ -144,7 +144,7 @@ public class StartVBOMesh extends Utility {
           pars= makePars(sss[ind]);
   	  if(pars.length>=3) {
 	    if(in(pars[2])>0) {
-	      Utility.vboAttritube(pars[1], in(pars[2]));
+	      Utility.vboAttributeSize(pars[1], in(pars[2]));
 	      // Records the size of each attribute name. Vertex lines and attrib commands look their
 	      // size up here.
 	      nameLength.put(pars[1], in(pars[2]));
@@ -275,7 +275,7 @@ public class StartVBOMesh extends Utility {
       /* animationtable  */
         ind= Utility.find(sss,"animationtable");
 	if(ind>0){
-	  Utility.vboAnimatonTable(sss);
+	  Utility.vboAnimationTable(sss);
 	}
       /* animate  */
         ind= Utility.find(sss,"animate");
